@@ -1,0 +1,148 @@
+package app.barcode;
+
+import a6.BarcodeFormat;
+import a6.Dimension;
+import a6.EncodeHintType;
+import a6.Writer;
+
+import d6.BitMatrix;
+
+import g6.DefaultPlacement;
+import g6.ErrorCorrection;
+import g6.HighLevelEncoder;
+import g6.SymbolInfo;
+import g6.SymbolShapeHint;
+
+import m6.ByteMatrix;
+
+import java.util.Map;
+
+public final class DataMatrixWriter implements Writer {
+    /**
+     * Enlarges each module by the largest whole factor that fits both sides, then centres the
+     * result. For an 18x18 symbol in 100x80, multiple = min(5, 4) = 4, giving 72x72 with 14 left
+     * and 4 top padding.
+     */
+    private static BitMatrix scaleToFit(ByteMatrix byteMatrix, int width, int height) {
+        int inputWidth = byteMatrix.e();
+        int inputHeight = byteMatrix.d();
+        // Clamping to the symbol size keeps both quotients, and so multiple, at least 1, even for
+        // a requested size of 0.
+        int outputWidth = Math.max(width, inputWidth);
+        int outputHeight = Math.max(height, inputHeight);
+        int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
+        int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+        int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
+        BitMatrix bitMatrix;
+        // If either side is too small, multiple is already 1, so a symbol-sized matrix holds the
+        // symbol exactly.
+        if (height >= inputHeight && width >= inputWidth) {
+            bitMatrix = new BitMatrix(width, height);
+        } else {
+            // Requested size too small: use the symbol's own size without padding
+            bitMatrix = new BitMatrix(inputWidth, inputHeight);
+            leftPadding = 0;
+            topPadding = 0;
+        }
+        bitMatrix.c();
+        int outputY = topPadding;
+        for (int inputY = 0; inputY < inputHeight; inputY++) {
+            int outputX = leftPadding;
+            int inputX = 0;
+            while (inputX < inputWidth) {
+                if (byteMatrix.b(inputX, inputY) == 1) {
+                    bitMatrix.m(outputX, outputY, multiple, multiple);
+                }
+                inputX++;
+                outputX += multiple;
+            }
+            outputY += multiple;
+        }
+        return bitMatrix;
+    }
+
+    /**
+     * Surrounds each regionWidth x regionHeight block of data modules with a finder line on the
+     * left and bottom and a timing line on the top and right.
+     */
+    private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
+        int symbolDataWidth = symbolInfo.h();
+        int symbolDataHeight = symbolInfo.g();
+        ByteMatrix byteMatrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+        // matrixY runs ahead of y by two rows per row of regions; 16 data rows in regions of 8
+        // fill 20 rows.
+        int matrixY = 0;
+        for (int y = 0; y < symbolDataHeight; y++) {
+            // Alternating timing pattern at the top of each region
+            if (y % symbolInfo.e == 0) {
+                int matrixX = 0;
+                for (int x = 0; x < symbolInfo.j(); x++) {
+                    byteMatrix.g(matrixX, matrixY, x % 2 == 0);
+                    matrixX++;
+                }
+                matrixY++;
+            }
+            int matrixX = 0;
+            for (int x = 0; x < symbolDataWidth; x++) {
+                // Solid finder line on the left of each region
+                if (x % symbolInfo.d == 0) {
+                    byteMatrix.g(matrixX, matrixY, true);
+                    matrixX++;
+                }
+                byteMatrix.g(matrixX, matrixY, placement.e(x, y));
+                matrixX++;
+                int regionWidth = symbolInfo.d;
+                // Alternating timing pattern on the right of each region
+                if (x % regionWidth == regionWidth - 1) {
+                    // Parity follows the data row y, not matrixY.
+                    byteMatrix.g(matrixX, matrixY, y % 2 == 0);
+                    matrixX++;
+                }
+            }
+            matrixY++;
+            int regionHeight = symbolInfo.e;
+            // Solid finder line at the bottom of each region
+            if (y % regionHeight == regionHeight - 1) {
+                int bottomX = 0;
+                for (int x = 0; x < symbolInfo.j(); x++) {
+                    byteMatrix.g(bottomX, matrixY, true);
+                    bottomX++;
+                }
+                matrixY++;
+            }
+        }
+        return scaleToFit(byteMatrix, width, height);
+    }
+
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) {
+        if (str.isEmpty()) {
+            throw new IllegalArgumentException("Found empty contents");
+        }
+        if (barcodeFormat != BarcodeFormat.DATA_MATRIX) {
+            throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + barcodeFormat);
+        }
+        // Zero is allowed and yields the symbol at its own size, without padding.
+        if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + "x" + height);
+        }
+        SymbolShapeHint symbolShape = SymbolShapeHint.FORCE_NONE;
+        Dimension minSize = null;
+        Dimension maxSize = null;
+        if (map != null) {
+            // A hint value of another type fails here with ClassCastException.
+            SymbolShapeHint requestedShape = (SymbolShapeHint) map.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            if (requestedShape != null) {
+                symbolShape = requestedShape;
+            }
+            minSize = (Dimension) map.get(EncodeHintType.MIN_SIZE);
+            maxSize = (Dimension) map.get(EncodeHintType.MAX_SIZE);
+        }
+        String encoded = HighLevelEncoder.b(str, symbolShape, minSize, maxSize);
+        SymbolInfo symbolInfo = SymbolInfo.l(encoded.length(), symbolShape, minSize, maxSize, true);
+        String codewords = ErrorCorrection.c(encoded, symbolInfo);
+        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.h(), symbolInfo.g());
+        placement.h();
+        return buildMatrix(placement, symbolInfo, width, height);
+    }
+}

@@ -1,0 +1,26 @@
+package app.signin;
+
+import android.os.IInterface;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Binder interface for Google Play Services sign-in callbacks.
+ */
+public interface SignInCallbacks extends IInterface {
+
+    /**
+     * Each method is reached through one code in SignInCallbacksStub.L1: 3, 4, 6, 7 or 8.
+     */
+    void onDisconnectComplete(Status status);
+
+    void onSignInComplete(Status status, GoogleSignInAccount account);
+
+    void onSignInResponse(SignInResponse sir);
+
+    void onSignOutComplete(Status status);
+
+    void onResolveAccount(l3.b_2 connectionResult, SignInResult signInResult);
+
+}
