@@ -9,6 +9,8 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.ArraySet;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -21,7 +23,7 @@ public abstract class WindowDelegate {
      * -100 is also what getLocalNightMode returns. Nothing in this class ever changes the default.
      */
     private static int defaultNightMode = -100;
-    private static final collection.ItemCollection<WeakReference<WindowDelegate>> activeDelegates = new collection.ItemCollection<>();
+    private static final ArraySet<WeakReference<WindowDelegate>> activeDelegates = new ArraySet<>();
     private static final Object lock = new Object();
 
     WindowDelegate() {

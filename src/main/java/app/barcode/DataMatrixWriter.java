@@ -1,19 +1,19 @@
 package app.barcode;
 
-import a6.BarcodeFormat;
-import a6.Dimension;
-import a6.EncodeHintType;
-import a6.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import d6.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import g6.DefaultPlacement;
-import g6.ErrorCorrection;
-import g6.HighLevelEncoder;
-import g6.SymbolInfo;
-import g6.SymbolShapeHint;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
-import m6.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
@@ -24,8 +24,8 @@ public final class DataMatrixWriter implements Writer {
      * and 4 top padding.
      */
     private static BitMatrix scaleToFit(ByteMatrix byteMatrix, int width, int height) {
-        int inputWidth = byteMatrix.e();
-        int inputHeight = byteMatrix.d();
+        int inputWidth = byteMatrix.getWidth();
+        int inputHeight = byteMatrix.getHeight();
         // Clamping to the symbol size keeps both quotients, and so multiple, at least 1, even for
         // a requested size of 0.
         int outputWidth = Math.max(width, inputWidth);
@@ -44,14 +44,14 @@ public final class DataMatrixWriter implements Writer {
             leftPadding = 0;
             topPadding = 0;
         }
-        bitMatrix.c();
+        bitMatrix.clear();
         int outputY = topPadding;
         for (int inputY = 0; inputY < inputHeight; inputY++) {
             int outputX = leftPadding;
             int inputX = 0;
             while (inputX < inputWidth) {
-                if (byteMatrix.b(inputX, inputY) == 1) {
-                    bitMatrix.m(outputX, outputY, multiple, multiple);
+                if (byteMatrix.get(inputX, inputY) == 1) {
+                    bitMatrix.setRegion(outputX, outputY, multiple, multiple);
                 }
                 inputX++;
                 outputX += multiple;
@@ -66,18 +66,18 @@ public final class DataMatrixWriter implements Writer {
      * left and bottom and a timing line on the top and right.
      */
     private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
-        int symbolDataWidth = symbolInfo.h();
-        int symbolDataHeight = symbolInfo.g();
-        ByteMatrix byteMatrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+        int symbolDataWidth = symbolInfo.getSymbolDataWidth();
+        int symbolDataHeight = symbolInfo.getSymbolDataHeight();
+        ByteMatrix byteMatrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
         // matrixY runs ahead of y by two rows per row of regions; 16 data rows in regions of 8
         // fill 20 rows.
         int matrixY = 0;
         for (int y = 0; y < symbolDataHeight; y++) {
             // Alternating timing pattern at the top of each region
-            if (y % symbolInfo.e == 0) {
+            if (y % symbolInfo.matrixHeight == 0) {
                 int matrixX = 0;
-                for (int x = 0; x < symbolInfo.j(); x++) {
-                    byteMatrix.g(matrixX, matrixY, x % 2 == 0);
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+                    byteMatrix.set(matrixX, matrixY, x % 2 == 0);
                     matrixX++;
                 }
                 matrixY++;
@@ -85,33 +85,38 @@ public final class DataMatrixWriter implements Writer {
             int matrixX = 0;
             for (int x = 0; x < symbolDataWidth; x++) {
                 // Solid finder line on the left of each region
-                if (x % symbolInfo.d == 0) {
-                    byteMatrix.g(matrixX, matrixY, true);
+                if (x % symbolInfo.matrixWidth == 0) {
+                    byteMatrix.set(matrixX, matrixY, true);
                     matrixX++;
                 }
-                byteMatrix.g(matrixX, matrixY, placement.e(x, y));
+                byteMatrix.set(matrixX, matrixY, placement.getBit(x, y));
                 matrixX++;
-                int regionWidth = symbolInfo.d;
+                int regionWidth = symbolInfo.matrixWidth;
                 // Alternating timing pattern on the right of each region
                 if (x % regionWidth == regionWidth - 1) {
                     // Parity follows the data row y, not matrixY.
-                    byteMatrix.g(matrixX, matrixY, y % 2 == 0);
+                    byteMatrix.set(matrixX, matrixY, y % 2 == 0);
                     matrixX++;
                 }
             }
             matrixY++;
-            int regionHeight = symbolInfo.e;
+            int regionHeight = symbolInfo.matrixHeight;
             // Solid finder line at the bottom of each region
             if (y % regionHeight == regionHeight - 1) {
                 int bottomX = 0;
-                for (int x = 0; x < symbolInfo.j(); x++) {
-                    byteMatrix.g(bottomX, matrixY, true);
+                for (int x = 0; x < symbolInfo.getSymbolWidth(); x++) {
+                    byteMatrix.set(bottomX, matrixY, true);
                     bottomX++;
                 }
                 matrixY++;
             }
         }
         return scaleToFit(byteMatrix, width, height);
+    }
+
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height) {
+        return encode(str, barcodeFormat, width, height, null);
     }
 
     @Override
@@ -138,11 +143,11 @@ public final class DataMatrixWriter implements Writer {
             minSize = (Dimension) map.get(EncodeHintType.MIN_SIZE);
             maxSize = (Dimension) map.get(EncodeHintType.MAX_SIZE);
         }
-        String encoded = HighLevelEncoder.b(str, symbolShape, minSize, maxSize);
-        SymbolInfo symbolInfo = SymbolInfo.l(encoded.length(), symbolShape, minSize, maxSize, true);
-        String codewords = ErrorCorrection.c(encoded, symbolInfo);
-        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.h(), symbolInfo.g());
-        placement.h();
+        String encoded = HighLevelEncoder.encodeHighLevel(str, symbolShape, minSize, maxSize);
+        SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), symbolShape, minSize, maxSize, true);
+        String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
+        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+        placement.place();
         return buildMatrix(placement, symbolInfo, width, height);
     }
 }

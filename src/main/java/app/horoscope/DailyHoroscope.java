@@ -3,25 +3,25 @@ package app.horoscope;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u5.a_2;
-import u5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Parcel constructor must read fields in the same order that writeToParcel writes them:
  * dayIndex, dateTitle, url, shareUrl.
  */
 public class DailyHoroscope implements Parcelable {
-    @a_2
-    @c_2("day")
+    @Expose
+    @SerializedName("day")
     private int dayIndex;
-    @a_2
-    @c_2("date_title")
+    @Expose
+    @SerializedName("date_title")
     private String dateTitle;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2("url_share")
+    @Expose
+    @SerializedName("url_share")
     private String shareUrl;
 
     public static final Creator<DailyHoroscope> CREATOR = new Creator<DailyHoroscope>() {

@@ -6,47 +6,47 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.a_2;
-import u5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is signId, signTitle, fbDescription, three fields for option 1, three for option 2,
  * then navigation. The constructor and writeToParcel must stay in step.
  */
 public class HoroscopeConfig implements Parcelable {
-    @a_2
-    @c_2("sign_id")
+    @Expose
+    @SerializedName("sign_id")
     private int signId;
-    @a_2
-    @c_2("sign_title")
+    @Expose
+    @SerializedName("sign_title")
     private String signTitle;
-    @a_2
-    @c_2("fb_description")
+    @Expose
+    @SerializedName("fb_description")
     private String fbDescription;
-    @a_2
-    @c_2("fb_option_title_1")
+    @Expose
+    @SerializedName("fb_option_title_1")
     private String fbOptionTitle1;
-    @a_2
-    @c_2("fb_option_text_1")
+    @Expose
+    @SerializedName("fb_option_text_1")
     private String fbOptionText1;
-    @a_2
-    @c_2("fb_option_url_1")
+    @Expose
+    @SerializedName("fb_option_url_1")
     private String fbOptionUrl1;
-    @a_2
-    @c_2("fb_option_title_2")
+    @Expose
+    @SerializedName("fb_option_title_2")
     private String fbOptionTitle2;
-    @a_2
-    @c_2("fb_option_text_2")
+    @Expose
+    @SerializedName("fb_option_text_2")
     private String fbOptionText2;
-    @a_2
-    @c_2("fb_option_url_2")
+    @Expose
+    @SerializedName("fb_option_url_2")
     private String fbOptionUrl2;
     /**
      * navigation is read by fixed position (2, 3, 5, 8, 9, 10), so the getters assume at least 11
      * entries.
      */
-    @a_2
-    @c_2("navigation")
+    @Expose
+    @SerializedName("navigation")
     private List<Navigation> navigation = new ArrayList<>();
 
     public static final Creator<HoroscopeConfig> CREATOR = new Creator<HoroscopeConfig>() {

@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import u5.a_2;
-import u5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class HoroscopeData implements Parcelable {
-    @a_2
-    @c_2("config")
+    @Expose
+    @SerializedName("config")
     private HoroscopeConfig config;
-    @a_2
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     private ArrayList<DailyHoroscope> content = new ArrayList<>();
 
-    @a_2
-    @c_2("interstitiel")
+    @Expose
+    @SerializedName("interstitiel")
     private InterstitialConfig interstitial;
 
     public static final Creator<HoroscopeData> CREATOR = new Creator<HoroscopeData>() {

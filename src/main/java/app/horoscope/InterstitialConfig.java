@@ -3,24 +3,24 @@ package app.horoscope;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u5.a_2;
-import u5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class InterstitialConfig implements Parcelable {
-    @a_2
-    @c_2("day_1")
+    @Expose
+    @SerializedName("day_1")
     private boolean day1;
-    @a_2
-    @c_2("day_2")
+    @Expose
+    @SerializedName("day_2")
     private boolean day2;
-    @a_2
-    @c_2("memberzone")
+    @Expose
+    @SerializedName("memberzone")
     private boolean memberZone;
     /**
      * Boxed, so an absent value stays null instead of becoming 0.
      */
-    @a_2
-    @c_2("capping")
+    @Expose
+    @SerializedName("capping")
     private Integer capping;
 
     public static final Creator<InterstitialConfig> CREATOR = new Creator<InterstitialConfig>() {

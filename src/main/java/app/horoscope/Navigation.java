@@ -3,22 +3,22 @@ package app.horoscope;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import u5.a_2;
-import u5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is navigationId, title, siteUrl. The constructor and writeToParcel must change
  * together.
  */
 public class Navigation implements Parcelable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String navigationId;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("site_url")
+    @Expose
+    @SerializedName("site_url")
     private String siteUrl;
 
     public static final Creator<Navigation> CREATOR = new Creator<Navigation>() {

@@ -16,7 +16,9 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.l0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -91,13 +93,13 @@ public final class ColorStateListCache {
             }
             // Reached when loading returned null, which happens for plain color values and for XML
             // that failed to inflate.
-            return r.a_2.e(context, resId);
+            return ContextCompat.getColorStateList(context, resId);
         }
     }
 
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
-        return l0_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     @NonNull
@@ -121,7 +123,7 @@ public final class ColorStateListCache {
         final XmlResourceParser parser = resources.getXml(resId);
 
         try {
-            return s.a_2.a(resources, parser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

@@ -30,13 +30,13 @@ import app.horoscope.DailyHoroscope;
 import app.horoscope.HoroscopeConfig;
 import app.horoscope.HoroscopeData;
 import app.horoscope.InterstitialConfig;
-import horoscope.InterstitialConfigResponse;
+import app.horoscope.InterstitialConfigResponse;
 import app.ui.PushPopupDialog;
 import app.util.AppSettings;
 
-import d7.b_2;
-import d7.d_2;
-import d7.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -250,11 +250,11 @@ public class HoroscopeContentActivity extends FragmentActivity
         }
 
         // The two requests run independently; applyContent runs only from this first callback.
-        HoroscopeApi.getInstance().fetchHoroscope( uuid, sign, tz, lang, terminal ).a0( new d_2<HoroscopeData>() {
+        HoroscopeApi.getService().getDailyHoroscope( uuid, sign, tz, lang, terminal ).enqueue( new Callback<HoroscopeData>() {
             @Override
-            public void a(b_2<HoroscopeData> call, r_2<HoroscopeData> response) {
-                if( response.e()){
-                    HoroscopeData resp = response.a();
+            public void onResponse(Call<HoroscopeData> call, Response<HoroscopeData> response) {
+                if( response.isSuccessful()){
+                    HoroscopeData resp = response.body();
                     InterstitialConfig interstitial = resp.getInterstitial();
                     // The interstitial keys are overwritten only when the response carries an
                     // interstitial block; otherwise the earlier values stay.
@@ -278,15 +278,15 @@ public class HoroscopeContentActivity extends FragmentActivity
 
                 } else {
                     try {
-                        String errorStr = response.d().u();
-                        if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "error Code : " + response.b() + " error Body : " + errorStr);
+                        String errorStr = response.errorBody().string();
+                        if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "error Code : " + response.code() + " error Body : " + errorStr);
                     } catch (IOException e) {
                         if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "login IOException : " + e.getMessage());
                     }
                 }
             }
             @Override
-            public void b(b_2<HoroscopeData> call, Throwable t) {
+            public void onFailure(Call<HoroscopeData> call, Throwable t) {
                 Log.e("MHDJ", "Fetch WS Failed " + t.getMessage() + " " + call.toString() );
             }
         });
@@ -295,17 +295,17 @@ public class HoroscopeContentActivity extends FragmentActivity
          INTERSTITIEL SERVICE CALL
          **/
 
-        HoroscopeApi.getInstance().fetchInterstitialConfig(lang).a0( new d_2<InterstitialConfigResponse>() {
+        HoroscopeApi.getService().getInterstitialConfig(lang).enqueue( new Callback<InterstitialConfigResponse>() {
             @Override
-            public void a(b_2<InterstitialConfigResponse> call, r_2<InterstitialConfigResponse> response) {
+            public void onResponse(Call<InterstitialConfigResponse> call, Response<InterstitialConfigResponse> response) {
                 if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "Success" + response.toString());
-                if( response.e() ){
-                    InterstitialConfigResponse resp = response.a();
+                if( response.isSuccessful() ){
+                    InterstitialConfigResponse resp = response.body();
                     if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "Success" + resp.toString());
                     // parseInt throws NumberFormatException if "enabled" or "days" is not a plain
                     // integer. Any value above 0 enables interstitials.
-                    Boolean isActive = (Integer.parseInt(resp.getEnabled()) > 0);
-                    int interstitialDays = Integer.parseInt(resp.getDays());
+                    Boolean isActive = (Integer.parseInt(resp.getInterstitialCount()) > 0);
+                    int interstitialDays = Integer.parseInt(resp.getInterstitialDays());
                     SharedPreferences sp = getSharedPreferences("mhdj_preferences", Context.MODE_PRIVATE );
                     SharedPreferences.Editor ed = sp.edit();
                     ed.putBoolean("interstitiel", isActive);
@@ -313,8 +313,8 @@ public class HoroscopeContentActivity extends FragmentActivity
                     ed.commit();
                 } else {
                     try {
-                        String errorStr = response.d().u();
-                        if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "error Code " + response.b() + " error Body : " + errorStr);
+                        String errorStr = response.errorBody().string();
+                        if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "error Code " + response.code() + " error Body : " + errorStr);
                     } catch (IOException e) {
                         if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "login IOException : " + e.getMessage());
                     }
@@ -322,7 +322,7 @@ public class HoroscopeContentActivity extends FragmentActivity
             }
 
             @Override
-            public void b(b_2<InterstitialConfigResponse> call, Throwable t) {
+            public void onFailure(Call<InterstitialConfigResponse> call, Throwable t) {
                 Log.e("MHDJ", "Fetch WS Failes " + call.toString() );
             }
         });

@@ -40,8 +40,8 @@ import adapter.LanguageAdapter;
 
 import app.ui.PushPopupDialog;
 
-import g3.d_2;
-import g3.f_2;
+import g3.ScreenViewBuilder;
+import g3.Tracker;
 
 import app.util.AppSettings;
 import app.util.BitmapUtils;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	int signIndex;// index of the wheel's sign, assuming the 12 segments
 	int screenWidth;
 	int screenHeight;
-	f_2 tracker;
+	Tracker tracker;
  
 	Context context;
 	LanguageList languages;
@@ -443,9 +443,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		if(intent.getBooleanExtra("isPush", false)){// from push directly show content
 			setWheelForSign(lastSign);
 			signIndex = AppSettings.toMirrorIndex(lastSign);
-			if(NetworkUtils.isConnected(context))
+			if(NetworkUtils.isNetworkAvailable(context))
 			{
-				RegistrationJobIntentService.reportLaunch(context, intent.getStringExtra("idNotif"));
+				RegistrationJobIntentService.sendOpeningStat(context, intent.getStringExtra("idNotif"));
 			}
 
 		    // The incoming intent is reused with its extras, so the push data reaches the content
@@ -454,10 +454,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		    startActivityForResult(intent, HOROSCOPE_ID);
 		}else{		
 			//Notif Horscope Intent if a signe has been registered
-			if(NetworkUtils.isConnected(context))
+			if(NetworkUtils.isNetworkAvailable(context))
 			{
 				// Launches that don't come from a push report "-1" in place of a notification id.
-				RegistrationJobIntentService.reportLaunch(context, "-1");
+				RegistrationJobIntentService.sendOpeningStat(context, "-1");
 			}
 			// Skipped when the first-launch alert or the vote dialog is due, so the main screen
 			// stays up for them.
@@ -478,7 +478,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// upward.
 		verticalOffset = screenHeight-(int)wheelOffset;//screenYresol-OffsetWheel.
 		//Registration notifications for Push
-		RegistrationJobIntentService.registerForPush(this);	
+		RegistrationJobIntentService.refreshRegistration(this);	
 		setupLanguageSpinner();
 		
 		this.tracker = ((MonHoroscopeDuJour) getApplication()).getTracker();
@@ -508,8 +508,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    tracker.Z0("Android - Home");
-		tracker.X0(new d_2().a());
+	    tracker.setScreenName("Android - Home");
+		tracker.send(new ScreenViewBuilder().build());
 	}
 	@Override
 	public void onStop() {

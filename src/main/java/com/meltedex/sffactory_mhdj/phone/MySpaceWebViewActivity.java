@@ -17,8 +17,8 @@ import android.webkit.WebView;
 import com.meltedex.sffactory_mhdj.MonHoroscopeDuJour;
 import com.meltedex.sffactory_mhdj.R;
 
-import g3.d_2;
-import g3.f_2;
+import g3.ScreenViewBuilder;
+import g3.Tracker;
 
 import app.util.AppSettings;
 
@@ -34,7 +34,7 @@ public class MySpaceWebViewActivity extends Activity {
 	private String language;
 	private String userKey;
 	WebView webView;
-	private f_2 tracker;
+	private Tracker tracker;
 	private Boolean isHomePage(){
 		return webView.getUrl().contains("home.php");
 	}
@@ -86,8 +86,8 @@ public class MySpaceWebViewActivity extends Activity {
 		}else{
 			loadHomePage();
 		}	
-		tracker.Z0("Android - Horoscope webview");
-		tracker.X0(new d_2().a());
+		tracker.setScreenName("Android - Horoscope webview");
+		tracker.send(new ScreenViewBuilder().build());
 	}
 
 	public void btAlertClicked(final View v){
@@ -103,8 +103,8 @@ public class MySpaceWebViewActivity extends Activity {
 		
 		webView.loadUrl("https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
 		if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","myspace:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
-		tracker.Z0("Android - Horoscope webview zone membre");
-		tracker.X0(new d_2().a());
+		tracker.setScreenName("Android - Horoscope webview zone membre");
+		tracker.send(new ScreenViewBuilder().build());
 	}
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

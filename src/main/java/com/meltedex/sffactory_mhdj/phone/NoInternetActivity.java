@@ -112,7 +112,7 @@ public class NoInternetActivity extends Activity {
         try {
             // Error is caught as well as Exception, so init never crashes this screen; failures
             // are logged only under DEFAULT_FLAG.
-            FacebookInitializer.init(getApplicationContext(),getString(R.string.fbAppId));
+            FacebookInitializer.initialize(getApplicationContext(),getString(R.string.fbAppId));
         }
         catch(Exception e){
             if(AppSettings.DEFAULT_FLAG){

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import q.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Classe gérant la reception et toute la gestion des push.
@@ -159,17 +159,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // This channel id must equal the one created in createChannel, or the notification is not
         // shown on Oreo and later.
-        j_2.e_2 b = new j_2.e_2(this, NOTIFICATION_CHANNEL_ID)
-                .i(pi)//intent qui sera lancé lors du click sur la notification
-                .f(true)
-                .u(getNotificationIcon())
-                .k(pushType)
-                .x(pushType)
-                .j(horoscopeMsg)//Le texte de la notification
-                .s(Notification.PRIORITY_DEFAULT)
-                .A(System.currentTimeMillis())
-                .y(new long[]{100,100,200,500})
-                .v(defaultSoundUri);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setContentIntent(pi)//intent qui sera lancé lors du click sur la notification
+                .setAutoCancel(true)
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(pushType)
+                .setTicker(pushType)
+                .setContentText(horoscopeMsg)//Le texte de la notification
+                .setPriority(Notification.PRIORITY_DEFAULT)
+                .setWhen(System.currentTimeMillis())
+                .setVibrate(new long[]{100,100,200,500})
+                .setSound(defaultSoundUri);
 
 
         //On vérifie si on doit afficher une image avec le texte ou simplement le texte.
@@ -183,21 +183,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             InputStream image = downloadImage(imageUrl);
             if(image !=null ){
                 Bitmap bitmap = BitmapFactory.decodeStream(image);
-                j_2.b_2 s = new j_2.b_2()
-                        .h(bitmap);
-                b.w(s);
+                NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle()
+                        .bigPicture(bitmap);
+                b.setStyle(s);
             }
         }
         //Si l'image n'est pas définie dans la push, on affiche alors uniquement du texte, si ce dernier fait plus de 15 char
         else if (horoscopeMsg.length() > 15){
             // Expanded text only above 15 characters: a 16-character message expands, a
             // 15-character one does not.
-            j_2.c_2 s = new j_2.c_2().g(horoscopeMsg);
-            b.w(s);
+            NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle().bigText(horoscopeMsg);
+            b.setStyle(s);
         }
 
         //Icône de l'application convertie en bitmap pour la notification
-        b.o(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.mipmap.ic_launcher)));
+        b.setLargeIcon(BitmapUtils.drawableToBitmap(getResources().getDrawable(R.mipmap.ic_launcher)));
 
         //On cré le channel si l'utilisateur était sur Oreo, puis on affiche la notification.
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -208,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The same id replaces a notification already shown, so pushes without id_notification all
         // share id 0.
-        notificationManager.notify(Integer.valueOf(idNotif) /* ID of notification */, b.b());
+        notificationManager.notify(Integer.valueOf(idNotif) /* ID of notification */, b.build());
 
     }
 

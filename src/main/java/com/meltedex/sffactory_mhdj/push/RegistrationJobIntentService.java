@@ -8,17 +8,19 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d7.b_2;
-import d7.d_2;
-import d7.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import j4.i_2;
 
 import java.util.TimeZone;
 
-import q.g_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import r6.d0_2;
+import okhttp3.ResponseBody;
 
 import app.util.AppSettings;
 import app.util.NetworkUtils;
@@ -30,7 +32,7 @@ import api.HoroscopeApi;
  * récupération et sauvegarde du jeton, envoi des informations du device
  * et des statistiques d'ouverture.
  */
-public class RegistrationJobIntentService extends g_2 {
+public class RegistrationJobIntentService extends JobIntentService {
 
     private static final String TAG = RegistrationJobIntentService.class.getSimpleName();
 
@@ -84,7 +86,7 @@ public class RegistrationJobIntentService extends g_2 {
      * Static method to enqueue work in for this service.
      */
     public static void enqueueWork(Context context, Intent work) {
-        g_2.d(context, RegistrationJobIntentService.class, JOB_ID, work);
+        JobIntentService.enqueueWork(context, RegistrationJobIntentService.class, JOB_ID, work);
     }
     /**
      * Récupère l'authentification se trouvant dans le SharedPreference
@@ -138,17 +140,17 @@ public class RegistrationJobIntentService extends g_2 {
                 "ad",
                 uuid)
 
-                .a0(new d_2<d0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
             // Responses and failures are only logged; nothing is retried.
             @Override
-            public void a(b_2<d0_2> call, r_2<d0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(AppSettings.DEFAULT_FLAG){
                     Log.i("MHDJ","Response statOpening = "+response.toString());
                 }
             }
 
             @Override
-            public void b(b_2<d0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if(AppSettings.DEFAULT_FLAG && t != null){
                     Log.i("MHDJ","Response Error header "+t.toString());
                 }
@@ -220,9 +222,9 @@ public class RegistrationJobIntentService extends g_2 {
                     trimestriel,
                     annuel,
                     quotidienlundi,
-                    quotidienjeudi,
-                    quotidienmercredi,
                     quotidienmardi,
+                    quotidienmercredi,
+                    quotidienjeudi,
                     quotidienvendredi,
                     quotidiensamedi,
                     quotidiendimanche,
@@ -230,16 +232,16 @@ public class RegistrationJobIntentService extends g_2 {
                     "",
                     "ad",
                     "YOUR_APP_CODE",
-                    (firstRegistration ? "1" : null)).a0(new d_2<d0_2>() {
+                    (firstRegistration ? "1" : null)).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<d0_2> call, r_2<d0_2> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if(AppSettings.DEFAULT_FLAG){
-                                Log.i("MHDJ","Response requestRegisterDevice = "+response.f());
+                                Log.i("MHDJ","Response requestRegisterDevice = "+response.message());
                             }
                         }
 
                         @Override
-                        public void b(b_2<d0_2> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             if(AppSettings.DEFAULT_FLAG && t != null){
                                 Log.i("MHDJ","Response Error header "+t.toString());
                             }
@@ -257,7 +259,7 @@ public class RegistrationJobIntentService extends g_2 {
      * Notifie ensuite la fin de l'enregistrement.
      */
     @Override
-    protected void g(Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         try {
             synchronized (TAG) {
 
@@ -287,7 +289,7 @@ public class RegistrationJobIntentService extends g_2 {
             Log.d(TAG, "Failed to complete token refresh " + e.getLocalizedMessage());
         }
         // Notify UI that registration has completed.
-        j0.a_2.b(this).d(new Intent("registration complete"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registration complete"));
 
     }
 }

@@ -25,7 +25,7 @@ import com.meltedex.sffactory_mhdj.R;
 import com.meltedex.sffactory_mhdj.push.RegistrationJobIntentService;
 
 import adapter.LanguageAdapter;
-import language.AnalyticsTracker;
+import app.horoscope.LanguageList;
 import app.ui.PushPopupDialog;
 import app.util.AppSettings;
 import app.util.LanguageUtil;
@@ -37,7 +37,7 @@ public class HomeWheelActivity extends Activity {
 	
 	String language;
 	MainSurfaceView surfaceView;
-	AnalyticsTracker languages;
+	LanguageList languages;
 	Context appContext;
 	
 	int sign;
@@ -67,7 +67,7 @@ public class HomeWheelActivity extends Activity {
 	}
 
 	public void setupLanguageSpinner(){
-		languages = new AnalyticsTracker(appContext);
+		languages = new LanguageList(appContext);
 		Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
 		spinner.setAdapter(new LanguageAdapter(this, android.R.layout.simple_spinner_item, languages));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -151,7 +151,7 @@ public class HomeWheelActivity extends Activity {
 		} else {
 			Intent intent = getIntent();
 			if (intent.getBooleanExtra("isPush", false)) {
-				if (NetworkUtils.isConnected(appContext))
+				if (NetworkUtils.isNetworkAvailable(appContext))
 					RegistrationJobIntentService.sendOpeningStat(appContext, intent.getStringExtra("idNotif"));
 
 				// The push intent is reused so its extras reach HoroscopeActivity.
@@ -169,7 +169,7 @@ public class HomeWheelActivity extends Activity {
 					showVoteDialog();
 				}
 				saveLaunchCount(launchCount);
-				if (NetworkUtils.isConnected(appContext))
+				if (NetworkUtils.isNetworkAvailable(appContext))
 					RegistrationJobIntentService.sendOpeningStat(appContext, "-1");
 			}
 
@@ -190,7 +190,7 @@ public class HomeWheelActivity extends Activity {
     	 fade(true);
     	 
     	 surfaceView = (MainSurfaceView)findViewById(R.id.mainSurfView);
-    	 surfaceView.setSignPosition(AppSettings.fromMirrorIndex(lastSign));
+    	 surfaceView.setSlot(AppSettings.fromMirrorIndex(lastSign));
      }
     
      @SuppressLint("NewApi")

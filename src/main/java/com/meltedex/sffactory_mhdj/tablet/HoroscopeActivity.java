@@ -26,10 +26,10 @@ import com.meltedex.sffactory_mhdj.MonHoroscopeDuJour;
 import com.meltedex.sffactory_mhdj.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d1.HoroscopePagerAdapter;
-import d7.Call;
-import d7.Callback;
-import d7.Response;
+import adapter.HoroscopePagerAdapter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.horoscope.DailyHoroscope;
 import app.horoscope.HoroscopeConfig;
@@ -44,7 +44,7 @@ import g3.Tracker;
 
 import app.util.AppSettings;
 
-import i1.HoroscopeApi;
+import api.HoroscopeApi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -410,7 +410,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             }
         }
 
-        Call<HoroscopeData> call = HoroscopeApi.getApi().getDailyHoroscope(uuid,
+        Call<HoroscopeData> call = HoroscopeApi.getService().getDailyHoroscope(uuid,
                 sign,
                 timezone,
                 language,
@@ -495,7 +495,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             language = "jp";
         }
 
-        Call<InterstitialConfigResponse> call = HoroscopeApi.getApi().getInterstitialConfig(language);
+        Call<InterstitialConfigResponse> call = HoroscopeApi.getService().getInterstitialConfig(language);
         call.enqueue(new Callback<InterstitialConfigResponse>() {
             @Override
             public void onResponse(Call<InterstitialConfigResponse> call, Response<InterstitialConfigResponse> response) {
@@ -747,7 +747,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
     protected void onPause() {
         // Cancels pending requests so their callbacks do not touch the paused screen. The dialog
         // is discarded for good.
-        HoroscopeApi.cancelAll();
+        HoroscopeApi.cancelRequests();
 
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {

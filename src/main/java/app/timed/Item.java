@@ -1,0 +1,7 @@
+package app.timed;
+
+/**
+ * Carried by a TimedBundle.
+ */
+public class Item {
+}

@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * The action bar a WindowDelegate may provide.
+ */
+public abstract class SupportActionBar {
+}

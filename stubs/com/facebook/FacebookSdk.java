@@ -1,0 +1,53 @@
+/* Stand-in for the Facebook SDK's FacebookSdk: keeps the debug flag, logging behaviours, app id and init state. */
+package com.facebook;
+
+import android.content.Context;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public final class FacebookSdk {
+
+    private static boolean debugEnabled;
+    private static final Set<LoggingBehavior> behaviors = EnumSet.noneOf(LoggingBehavior.class);
+    private static String applicationId;
+    private static Context applicationContext;
+
+    private FacebookSdk() {
+    }
+
+    /** setIsDebugEnabled. */
+    public static synchronized void D(boolean enabled) {
+        debugEnabled = enabled;
+    }
+
+    public static synchronized boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    /** addLoggingBehavior. */
+    public static synchronized void c(LoggingBehavior behavior) {
+        behaviors.add(behavior);
+    }
+
+    public static synchronized boolean isLoggingBehaviorEnabled(LoggingBehavior behavior) {
+        return behaviors.contains(behavior);
+    }
+
+    public static synchronized void setApplicationId(String id) {
+        applicationId = id;
+    }
+
+    public static synchronized String getApplicationId() {
+        return applicationId;
+    }
+
+    /** sdkInitialize: keeps the application context. */
+    public static synchronized void B(Context context) {
+        applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized boolean isInitialized() {
+        return applicationContext != null;
+    }
+}
