@@ -190,8 +190,8 @@ public class HoroscopeContentActivity extends FragmentActivity
             }
         });
 
-        // The dialog is dismissed only once content is applied; on a failed fetch it stays up
-        // until the user cancels it, which finishes the activity.
+        // The dialog is dismissed only once content is applied; a failed fetch closes the screen
+        // through closeWithError, and cancelling the dialog finishes the activity.
         dismissProgressDialog();
 
     }
@@ -288,6 +288,8 @@ public class HoroscopeContentActivity extends FragmentActivity
             @Override
             public void onFailure(Call<HoroscopeData> call, Throwable t) {
                 Log.e("MHDJ", "Fetch WS Failed " + t.getMessage() + " " + call.toString() );
+                // A call cancelled on pause is no failure of the fetch.
+                if (!call.isCanceled()) applyContent(null);
             }
         });
 
