@@ -86,7 +86,8 @@ public class LanguageUtil {
 
             if(Build.VERSION.SDK_INT >= 24)
                 if(!LocaleList.getDefault().get(0).getCountry().isEmpty())
-                    language = LocaleList.getDefault().get(0).getCountry();
+                    language = LocaleList.getDefault().get(0).getLanguage() + "_"
+                            + LocaleList.getDefault().get(0).getCountry();
 
                 // substring(0,2) needs at least two characters in language.
                 String backupLanguageString = language.substring(0,2);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
+import com.meltedex.sffactory_mhdj.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import retrofit2.Call;
@@ -199,7 +200,10 @@ public class RegistrationJobIntentService extends JobIntentService {
             String quotidiensamedi = boolToString(sp.getBoolean("push_horoscope_quotidien_samedi",  false));
             String quotidiendimanche = boolToString(sp.getBoolean("push_horoscope_quotidien_dimanche",  false));
 
-            String lastSign = Integer.toString(AppSettings.fromMirrorIndex(sp.getInt("lastSign", 1)));
+            // Tablets store the wheel slot, phones the sign itself.
+            int storedSign = sp.getInt("lastSign", 1);
+            String lastSign = Integer.toString(context.getResources().getBoolean(R.bool.isTablet)
+                    ? AppSettings.fromMirrorIndex(storedSign) : storedSign);
 
 
             // Arguments are positional and must follow requestRegisterDevice's parameter order
