@@ -2,7 +2,6 @@
 package g3;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,20 +16,11 @@ public class Tracker {
         this.screenName = screenName;
     }
 
-    public String getScreenName() {
-        return screenName;
-    }
-
     /** Records a copy of the hit, with the current screen name under "&cd" unless the hit sets one. */
     public void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<>(params);
         if (screenName != null)
             hit.putIfAbsent("&cd", screenName);
         hits.add(hit);
-    }
-
-    /** Hits sent so far, oldest first. */
-    public List<Map<String, String>> getHits() {
-        return Collections.unmodifiableList(hits);
     }
 }

@@ -21,33 +21,17 @@ public final class FacebookSdk {
         debugEnabled = enabled;
     }
 
-    public static synchronized boolean isDebugEnabled() {
-        return debugEnabled;
-    }
-
     /** addLoggingBehavior. */
     public static synchronized void c(LoggingBehavior behavior) {
         behaviors.add(behavior);
-    }
-
-    public static synchronized boolean isLoggingBehaviorEnabled(LoggingBehavior behavior) {
-        return behaviors.contains(behavior);
     }
 
     public static synchronized void setApplicationId(String id) {
         applicationId = id;
     }
 
-    public static synchronized String getApplicationId() {
-        return applicationId;
-    }
-
     /** sdkInitialize: keeps the application context. */
     public static synchronized void B(Context context) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return applicationContext != null;
     }
 }

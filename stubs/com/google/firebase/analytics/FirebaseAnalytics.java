@@ -25,8 +25,4 @@ public final class FirebaseAnalytics {
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
         currentScreen = screenName;
     }
-
-    public String getCurrentScreen() {
-        return currentScreen;
-    }
 }
