@@ -43,10 +43,6 @@ public final class b_2 extends p3.a_2 {
         return statusCode;
     }
 
-    public PendingIntent getResolution() {
-        return resolution;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         int start = p3.c_2.a(dest);

@@ -43,18 +43,6 @@ public final class e_2 extends p3.a_2 {
         this.sessionId = sessionId;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
-    public Account getAccount() {
-        return account;
-    }
-
-    public int getSessionId() {
-        return sessionId;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         int start = p3.c_2.a(dest);

@@ -49,10 +49,6 @@ public final class Status extends p3.a_2 {
         return statusCode;
     }
 
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Status s && s.statusCode == statusCode && Objects.equals(s.statusMessage, statusMessage);

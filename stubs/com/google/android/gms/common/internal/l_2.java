@@ -38,10 +38,6 @@ public final class l_2 extends p3.a_2 {
         this.connectionResult = connectionResult;
     }
 
-    public int getVersion() {
-        return version;
-    }
-
     public l3.b_2 getConnectionResult() {
         return connectionResult;
     }

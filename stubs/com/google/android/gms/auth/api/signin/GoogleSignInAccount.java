@@ -39,16 +39,8 @@ public final class GoogleSignInAccount extends p3.a_2 {
         this.displayName = displayName;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     @Override
