@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,9 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import api.HoroscopeApi;
-import backend.HoroscopeBackend;
 
 /**
  * The start, with Robolectric as the app's host (not a test): mvn -q test-compile exec:exec@phone,
@@ -68,12 +64,9 @@ public class Start {
     }
 
     static void run(String device) throws Exception {
-        HoroscopeBackend backend = HoroscopeBackend.start(0);
-        System.setProperty(HoroscopeApi.BASE_URL_PROPERTY, backend.baseUrl());
+        Backend backend = new Backend();
+        backend.before();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(playServices);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; intent != null; screen++) {
@@ -93,7 +86,7 @@ public class Start {
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
-        backend.stop();
+        backend.after();
     }
 
     /**
