@@ -436,8 +436,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		language= prefs.getString("lang", "");
 		final String lastLang = prefs.getString("last_lang", "");
 		//Initi language according to the default/last used one
+		// When the saved language is not the current locale, only the locale is initialised: the
+		// recreated screen does the launch work below.
 		if(!LanguageUtil.isCurrentLocale(this)){
 			LanguageUtil.initLanguage(this);			
+			this.tracker = ((MonHoroscopeDuJour) getApplication()).getTracker();
+			return;
 		}
 		final Intent intent = getIntent();
 		if(intent.getBooleanExtra("isPush", false)){// from push directly show content

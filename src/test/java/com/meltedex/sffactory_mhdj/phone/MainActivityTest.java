@@ -2,10 +2,14 @@ package com.meltedex.sffactory_mhdj.phone;
 
 import static com.meltedex.sffactory_mhdj.Backend.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +19,7 @@ import android.widget.Spinner;
 
 import com.meltedex.sffactory_mhdj.Backend;
 import com.meltedex.sffactory_mhdj.R;
+import com.meltedex.sffactory_mhdj.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import app.ui.PushPopupDialog;
 
@@ -46,13 +52,21 @@ public class MainActivityTest {
         }
     }
 
-    private static ActivityController<MainActivity> launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    /**
+     * A cold launch from the launcher on a phone with that device locale: a new process's dialog
+     * flags and locale, the splash, then the home it opens (recreated by the language set-up).
+     */
+    private static MainActivity launchFromLauncher(Locale device) throws Exception {
+        new MainActivityTest().resetDialogFlags();
+        Locale.setDefault(device);
+        RuntimeEnvironment.setQualifiers(device.toLanguageTag().replace("-", "-r"));
+        Intent home = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
     private static MainActivity home() {
         prefs().edit().putString("lang", "en").putInt("launchCount", 3).commit();
-        return launch().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static Field rotation() throws Exception {
@@ -113,16 +127,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fromTheSplashTheLastSignReopensInTheSameLanguageOnly() throws Exception {
-        prefs().edit().putInt("lastSign", 4).putString("last_lang", "en").putString("previousScreen", "Splash").commit();
-        MainActivity home = home();
-        assertTrue(contentScreensStarted() > 0);
+    public void fromTheSplashTheLastSignReopensOnceInTheSameLanguageOnly() throws Exception {
+        prefs().edit().putString("lang", "en").putInt("launchCount", 3).putInt("lastSign", 4).putString("last_lang", "en").commit();
+        MainActivity home = launchFromLauncher(Locale.US);
+        assertEquals(1, contentScreensStarted());
         assertEquals(150f, rotation().getFloat(home), 0);
         assertEquals(5, home.signIndex);
         assertEquals(4, prefs().getInt("lastSign", -1));
+        Backend.await(() -> backend.server.openings().size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, backend.server.openings().size());
 
         prefs().edit().putString("last_lang", "fr").commit();
-        home();
+        launchFromLauncher(Locale.US);
         assertEquals(0, contentScreensStarted());
     }
 
@@ -147,25 +164,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstLaunchSavesEnglishAndTheSpinnerSavesAUsersChange() {
-        ActivityController<MainActivity> controller = launch();
-        assertEquals("en", prefs().getString("lang", null));
-        Spinner spinner = controller.get().findViewById(R.id.language_spinner);
-        assertEquals(0, spinner.getSelectedItemPosition());
-        spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void firstLaunchOnAFrenchPhoneSavesAndShowsFrenchAndTheSpinnerSavesAUsersChange() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        Locale.setDefault(Locale.FRANCE);
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        controller.setup();
         assertEquals("fr", prefs().getString("lang", null));
-        assertEquals(1, ((Spinner) controller.get().findViewById(R.id.language_spinner)).getSelectedItemPosition());
+        Spinner spinner = controller.get().findViewById(R.id.language_spinner);
+        assertEquals(1, spinner.getSelectedItemPosition());
+        spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("en", prefs().getString("lang", null));
+        assertEquals(0, ((Spinner) controller.get().findViewById(R.id.language_spinner)).getSelectedItemPosition());
     }
 
     @Test
-    public void firstLaunchShowsPushSettingsAndTheEleventhTheVote() {
-        launch();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PushPopupDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    public void firstLaunchShowsPushSettingsOnTheHomeAndTheEleventhTheVote() throws Exception {
+        MainActivity home = launchFromLauncher(Locale.US);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert instanceof PushPopupDialog);
+        assertTrue(alert.isShowing());
+        assertSame(home, ((ContextWrapper) alert.getContext()).getBaseContext());
 
-        prefs().edit().putInt("launchCount", 9).commit();
-        MainActivity home = launch().get();
+        for (int launch = 2; launch <= 10; launch++) {
+            launchFromLauncher(Locale.US);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        home = launchFromLauncher(Locale.US);
+        assertEquals(10, prefs().getInt("launchCount", -1));
         AlertDialog vote = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(vote.isShowing());
         assertEquals(home.getString(R.string.vote_msg), shadowOf(vote).getMessage().toString());

@@ -69,8 +69,8 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void openingOnPhoneIsReportedAndLeadsToContentThenMySpace() {
-        prefs().edit().putString("lang", "en_US").putInt("lastSign", 4).commit();
+    public void openingOnPhoneIsReportedOnceAndLeadsToContentThenMySpace() throws Exception {
+        prefs().edit().putString("lang", "en").putInt("lastSign", 4).commit();
         Intent content = shadowOf(push("42", "Your weekly horoscope", "weekly").contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), className(content));
         assertTrue(content.getBooleanExtra("isPush", false));
@@ -80,10 +80,13 @@ public class MyFirebaseMessagingServiceTest {
 
         Activity main = Robolectric.buildActivity(MainActivity.class, content).setup().get();
         await(() -> backend.server.openings().size() == 1);
+        Thread.sleep(300);
+        assertEquals(1, backend.server.openings().size());
         assertEquals("42", backend.server.openings().get(0).get("id_push"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HoroscopeContentActivity.class.getName(), className(next));
         assertTrue(next.getBooleanExtra("isPush", false));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         Robolectric.buildActivity(HoroscopeContentActivity.class, next).setup();
         Intent mySpace = shadowOf(app).getNextStartedActivity();
