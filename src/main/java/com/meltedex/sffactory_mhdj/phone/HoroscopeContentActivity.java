@@ -283,6 +283,9 @@ public class HoroscopeContentActivity extends FragmentActivity
                     } catch (IOException e) {
                         if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "login IOException : " + e.getMessage());
                     }
+                    dismissProgressDialog();
+                    startActivity(new Intent(HoroscopeContentActivity.this, ServerErrorActivity.class));
+                    finish();
                 }
             }
             @Override

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeContentActivityTest {
@@ -113,6 +115,25 @@ public class HoroscopeContentActivityTest {
                 share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("The daily horoscope of Leo, day by day. :\n"
                 + "https://client-site.example/share/en/4/" + LocalDate.now().plusDays(1) + "\n"));
+    }
+
+    @Test
+    public void anErrorAnswerOpensTheServerErrorScreenInPlaceOfTheContent() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "Nowhere/Unknown"));
+        try {
+            prefs().edit().putString("lang", "en").putInt("lastSign", 4).commit();
+            HoroscopeContentActivity activity = Robolectric.buildActivity(HoroscopeContentActivity.class).setup().get();
+            await(activity::isFinishing);
+            Intent error = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ServerErrorActivity.class.getName(), error.getComponent().getClassName());
+
+            ServerErrorActivity screen = Robolectric.buildActivity(ServerErrorActivity.class, error).setup().get();
+            ViewGroup content = screen.findViewById(android.R.id.content);
+            assertEquals(screen.getString(R.string.server_error), ((TextView) content.getChildAt(0)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
