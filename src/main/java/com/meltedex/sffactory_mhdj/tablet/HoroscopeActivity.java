@@ -816,6 +816,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                     Log.i("Open internal PUSH URL", AppSettings.getBaseUrl(this) + "lang/" + AppSettings.toServerLanguageCode(this.languageCode) + "/push_redirect.php?android_user_key=" + this.uuid + "&sign_id=" + this.apiSignId + urlParam);
                 }
                 this.maxiWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/push_redirect.php?android_user_key=" + this.uuid + "&sign_id=" + this.apiSignId + urlParam);
+                this.maxiWebView.setVisibility(View.VISIBLE);
             } else {
                 fetchHoroscope();
                 fetchInterstitialConfig();

@@ -15,9 +15,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.meltedex.sffactory_mhdj.Backend;
+import com.meltedex.sffactory_mhdj.R;
 import com.meltedex.sffactory_mhdj.phone.HoroscopeContentActivity;
 import com.meltedex.sffactory_mhdj.phone.MainActivity;
 import com.meltedex.sffactory_mhdj.phone.MySpaceWebViewActivity;
@@ -97,9 +100,9 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void openingOnTabletGoesThroughTheHomeToTheHoroscope() {
+    public void openingOnTabletGoesThroughTheHomeToTheHoroscopeShowingThePushPage() {
         prefs().edit().putString("lang", "en_US").putInt("lastSign", 4).commit();
-        Intent content = shadowOf(push("42", "Your weekly horoscope", "weekly").contentIntent).getSavedIntent();
+        Intent content = shadowOf(push("42", "Your member zone", "mz").contentIntent).getSavedIntent();
         assertEquals(HomeWheelActivity.class.getName(), className(content));
 
         Activity home = Robolectric.buildActivity(HomeWheelActivity.class, content).setup().get();
@@ -107,7 +110,12 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("42", backend.server.openings().get(0).get("id_push"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HoroscopeActivity.class.getName(), className(next));
-        assertEquals("weekly", next.getStringExtra("type"));
+        assertEquals("mz", next.getStringExtra("type"));
         assertEquals(4, next.getIntExtra("signe", -1));
+
+        WebView page = Robolectric.buildActivity(HoroscopeActivity.class, next).setup().get().findViewById(R.id.webviewmaxi);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("https://app.content.example/tablet7/lang_v3/en/push_redirect.php?android_user_key="
+                + prefs().getString("uuid", null) + "&sign_id=5&type=mz&id=7", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -58,6 +58,7 @@ public class HoroscopeActivityTest {
         assertTrue(shadowOf(activity.miniWebView).getLastLoadedUrl().startsWith(
                 "https://app.content.example/tablet7/lang_v3/en/home.php?user_key="
                         + prefs().getString("uuid", null) + "&sign_id=4&date="));
+        assertEquals(View.GONE, activity.maxiWebView.getVisibility());
         assertEquals("Leo", activity.config.getSignTitle());
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals("Today", ((Button) activity.findViewById(R.id.tabToday)).getText().toString());
