@@ -115,6 +115,11 @@ class InterstitialConfigResponse extends WindowDelegate {
     }
 
     @Override
+    public void setTitleRes(int resId) {
+        window.setTitle(window.getContext().getString(resId));
+    }
+
+    @Override
     public void setWindowFeature(int feature) {
         window.requestFeature(feature);
     }

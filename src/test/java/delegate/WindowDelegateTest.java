@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.meltedex.sffactory_mhdj.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ public class WindowDelegateTest {
         assertSame(content, delegate.findViewById(11));
         delegate.setTitle("Leo");
         assertEquals("Leo", shadowOf(window).getTitle().toString());
+        delegate.setTitleRes(R.string.app_name);
+        assertEquals(window.getContext().getString(R.string.app_name), shadowOf(window).getTitle().toString());
     }
 
     @Test
