@@ -1,5 +1,6 @@
 package com.meltedex.sffactory_mhdj;
 
+import static com.meltedex.sffactory_mhdj.Backend.await;
 import static com.meltedex.sffactory_mhdj.Backend.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.meltedex.sffactory_mhdj.phone.MainActivity;
 import com.meltedex.sffactory_mhdj.phone.NoInternetActivity;
@@ -50,7 +50,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutANetworkAPhoneOpensTheNoInternetScreenOverTheHomeUntilTheNetworkIsBack() throws InterruptedException {
+    public void withoutANetworkAPhoneOpensTheNoInternetScreenOverTheHomeUntilTheNetworkIsBack() {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch(MainActivity.class, NoInternetActivity.class);
@@ -60,12 +60,7 @@ public class SplashActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         // It checks every 5 s: the check after the network is back can come 10 s after the start.
-        long end = System.currentTimeMillis() + 15000;
-        while (!noInternet.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(noInternet.isFinishing());
+        await(noInternet::isFinishing, 15000);
     }
 
     @Test

@@ -436,11 +436,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		language= prefs.getString("lang", "");
 		final String lastLang = prefs.getString("last_lang", "");
 		//Initi language according to the default/last used one
+		this.tracker = ((MonHoroscopeDuJour) getApplication()).getTracker();
 		// When the saved language is not the current locale, only the locale is initialised: the
 		// recreated screen does the launch work below.
 		if(!LanguageUtil.isCurrentLocale(this)){
 			LanguageUtil.initLanguage(this);			
-			this.tracker = ((MonHoroscopeDuJour) getApplication()).getTracker();
 			return;
 		}
 		final Intent intent = getIntent();
@@ -485,7 +485,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		RegistrationJobIntentService.refreshRegistration(this);	
 		setupLanguageSpinner();
 		
-		this.tracker = ((MonHoroscopeDuJour) getApplication()).getTracker();
 		// Runs last, after isFirstLaunch and shouldAskVote have read the old count.
 		incrementLaunchCount(nbLaunch);
 	}

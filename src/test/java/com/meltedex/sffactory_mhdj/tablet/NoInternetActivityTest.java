@@ -1,10 +1,8 @@
 package com.meltedex.sffactory_mhdj.tablet;
 
+import static com.meltedex.sffactory_mhdj.Backend.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 public class NoInternetActivityTest {
 
     @Test
-    public void closesOnceTheNetworkIsThere() throws InterruptedException {
+    public void closesOnceTheNetworkIsThere() {
         NoInternetActivity activity = Robolectric.buildActivity(NoInternetActivity.class).setup().get();
         assertEquals("No Internet connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        long end = System.currentTimeMillis() + 8000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing, 8000);
         assertEquals(1, activity.attemptCount);
         assertEquals("Waiting for a network connection…", ShadowToast.getTextOfLatestToast());
     }
