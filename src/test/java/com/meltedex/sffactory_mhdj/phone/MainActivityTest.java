@@ -56,8 +56,8 @@ public class MainActivityTest {
      * A cold launch from the launcher on a phone with that device locale: a new process's dialog
      * flags and locale, the splash, then the home it opens (recreated by the language set-up).
      */
-    private static MainActivity launchFromLauncher(Locale device) throws Exception {
-        new MainActivityTest().resetDialogFlags();
+    private MainActivity launchFromLauncher(Locale device) throws Exception {
+        resetDialogFlags();
         Locale.setDefault(device);
         RuntimeEnvironment.setQualifiers(device.toLanguageTag().replace("-", "-r"));
         Intent home = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
