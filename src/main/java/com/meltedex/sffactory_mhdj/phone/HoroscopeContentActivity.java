@@ -176,11 +176,11 @@ public class HoroscopeContentActivity extends FragmentActivity
         pager.setAdapter(pagerAdapter);
         pager.setOffscreenPageLimit(1);
         setTabLabels();
-        // The page listener is added only after this call, so page 0's buttons, tab and titles are
-        // set here explicitly.
+        // The page listener is set only after this call, so page 0's buttons, tab and titles are
+        // set here explicitly. setOnPageChangeListener replaces the one an earlier load set.
         selectPage(0);
 
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
@@ -566,11 +566,11 @@ public class HoroscopeContentActivity extends FragmentActivity
             pager.setCurrentItem(0, true);
             break;
         case R.id.tabTomorrow:
-            selectPage(3);
+            selectPage(1);
             pager.setCurrentItem(1, true);
             break;
         case R.id.tabAfterTomorrow:
-             selectPage(6);
+             selectPage(2);
             pager.setCurrentItem(2, true);
            break;
         }

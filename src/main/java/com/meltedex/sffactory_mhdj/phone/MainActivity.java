@@ -443,6 +443,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			LanguageUtil.initLanguage(this);			
 			return;
 		}
+		// Incremented before isFirstLaunch and shouldAskVote read the count, here and in onResume.
+		incrementLaunchCount(nbLaunch);
 		final Intent intent = getIntent();
 		if(intent.getBooleanExtra("isPush", false)){// from push directly show content
 			setWheelForSign(lastSign);
@@ -484,9 +486,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		//Registration notifications for Push
 		RegistrationJobIntentService.refreshRegistration(this);	
 		setupLanguageSpinner();
-		
-		// Runs last, after isFirstLaunch and shouldAskVote have read the old count.
-		incrementLaunchCount(nbLaunch);
 	}
 
 	@Override
@@ -558,8 +557,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			//The angle to rotate the wheel
 			touchAngle = (float) (Math.toDegrees(Math.atan2(touchY, touchX))+270);
 			// A turn of more than 10 degrees from the start marks the gesture as a drag instead of
-			// a tap.
-			if(startAngle-touchAngle>10||startAngle-touchAngle<-10)
+			// a tap. The difference is taken modulo a turn, as startAngle has had 360 taken off.
+			if(Math.abs(startAngle-touchAngle)%360>10&&Math.abs(startAngle-touchAngle)%360<350)
 				moved=true;
 			//Calculate the speed of movement/
 			if(lastTouchTime>0){

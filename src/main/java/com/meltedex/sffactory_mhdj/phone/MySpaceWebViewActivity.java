@@ -96,7 +96,7 @@ public class MySpaceWebViewActivity extends Activity {
 	}
 	public  void loadHomePage(){
 		final Date mydate= new Date();
-		final CharSequence s  = DateFormat.format("yyyy-MM-dd hh:mm:ss", mydate);
+		final CharSequence s  = DateFormat.format("yyyy-MM-dd HH:mm:ss", mydate);
 		String serverLangCode=language;
 		
 		serverLangCode=AppSettings.toServerLanguageCode(serverLangCode);

@@ -96,6 +96,9 @@ public class HoroscopeContentActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mySpaceNavButton).getVisibility());
         click(activity, R.id.leftNavButton);
         assertPage(activity, 1, "Previous day", "Next day");
+        click(activity, R.id.tabTomorrow);
+        assertPage(activity, 1, "Previous day", "Next day");
+        assertTrue(activity.findViewById(R.id.tabTomorrow).isSelected());
         click(activity, R.id.tabToday);
         assertPage(activity, 0, "Back", "Next day");
         assertFalse(activity.isFinishing());

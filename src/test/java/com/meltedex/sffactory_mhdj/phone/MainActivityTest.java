@@ -127,6 +127,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTapThatJittersTurnsTheWheelByTheTappedSector() throws Exception {
+        MainActivity home = home();
+        View overlay = home.findViewById(R.id.screenTouchOverlay);
+        float x = home.screenWidth / 2f, y = home.verticalOffset;
+        touch(overlay, MotionEvent.ACTION_DOWN, x - 100, y - 100);
+        touch(overlay, MotionEvent.ACTION_MOVE, x - 98, y - 100);
+        touch(overlay, MotionEvent.ACTION_UP, x - 98, y - 100);
+        assertEquals(-90f, rotation().getFloat(home), 0);
+        assertEquals(-3, home.signIndex);
+    }
+
+    @Test
     public void fromTheSplashTheLastSignReopensOnceInTheSameLanguageOnly() throws Exception {
         prefs().edit().putString("lang", "en").putInt("launchCount", 3).putInt("lastSign", 4).putString("last_lang", "en").commit();
         MainActivity home = launchFromLauncher(Locale.US);
