@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.util.AppSettings;
 import app.util.BitmapUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -149,9 +150,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every push share one PendingIntent, so
-        // each new push overwrites the extras of earlier notifications.
-        PendingIntent pi = PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own extras;
+        // FLAG_UPDATE_CURRENT refreshes them when a push reuses an id.
+        PendingIntent pi = PendingIntent.getActivity(this, Integer.valueOf(idNotif), startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Si on est en Android Oreo ou supérieur, on crée un Channel de notification.
         //Cela permettra à l'utilisateur de gérer ce type de push dans le paramètre du téléphone.
@@ -183,6 +184,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             InputStream image = downloadImage(imageUrl);
             if(image !=null ){
                 Bitmap bitmap = BitmapFactory.decodeStream(image);
+                try {
+                    image.close();
+                } catch (IOException e) {
+                }
                 NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle()
                         .bigPicture(bitmap);
                 b.setStyle(s);

@@ -69,6 +69,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Sixteen chars!!!", longOne.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Notification.BigTextStyle.class.getName(), longOne.extras.getString(Notification.EXTRA_TEMPLATE));
         assertNull(shortOne.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("43", shadowOf(shortOne.contentIntent).getSavedIntent().getStringExtra("idNotif"));
     }
 
     @Test
