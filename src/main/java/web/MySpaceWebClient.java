@@ -1,6 +1,7 @@
 package web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -36,7 +37,11 @@ public class MySpaceWebClient extends WebViewClient {
         if (HOST.equals(uri.getHost())) {
             return false;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            // no installed app opens this link
+        }
         return true;
     }
 }

@@ -260,8 +260,8 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
 
     /**
      * Menu positions 0, 3 and 6 map to pages 0, 1 and 2; any other position refetches.
-     * onPageChanged receives the menu position, which also names the tracked screen: 3 logs
-     * "and_t_j3_view". The page switch then fires the listener with the real index.
+     * onPageChanged receives the page, which also names the tracked screen: position 3 logs
+     * "and_t_j1_view".
      */
     public void onSignSelected(int menuPosition, int selectedSign) {
         SharedPreferences.Editor localEditor = getSharedPreferences("mhdj_preferences", 0).edit();
@@ -277,15 +277,15 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                 this.viewPager.setCurrentItem(0, true);
                 break;
             case 3:
-                this.onPageChanged(3);
+                this.onPageChanged(1);
                 this.viewPager.setCurrentItem(1, true);
                 break;
             case 6:
-                this.onPageChanged(6);
+                this.onPageChanged(2);
                 this.viewPager.setCurrentItem(2, true);
                 break;
             default:
-                this.progressDialog.show();
+                onLoadStarted();
                 fetchHoroscope();
         }
     }
@@ -327,8 +327,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         editor.commit();
 
         onLoadStarted();
-        // "hh" is the 12-hour field, so 15:05 is sent as 03:05.
-        this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + AppSettings.fromMirrorIndex(this.currentSign) + "&date=" + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+        this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + AppSettings.fromMirrorIndex(this.currentSign) + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
 
         // WEBSERVICES
         fetchHoroscope();
@@ -555,6 +554,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             prev.setText(this.config.getNavigationLabel2());
 
         } else if (isAfterTomorrowTab(currentPage)) { // day after tomorrow
+            prev.setVisibility(View.VISIBLE);
             prev.setText(this.config.getNavigationLabel2());
             next.setVisibility(View.INVISIBLE);
 
@@ -821,13 +821,13 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                 fetchHoroscope();
                 fetchInterstitialConfig();
             }
-            this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+            this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
         } else {
             // The flag is consumed here, so only one resume is skipped.
             if (!this.skipReload) {
-                this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+                this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
                 if (AppSettings.DEFAULT_FLAG) {
-                    Log.i("MHDJ", "mini: " + AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()));
+                    Log.i("MHDJ", "mini: " + AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
                 }
 
                 fetchHoroscope();
@@ -862,12 +862,12 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                 break;
             }
             case R.id.tabTomorrow: {
-                this.onPageChanged(3);
+                this.onPageChanged(1);
                 this.viewPager.setCurrentItem(1, true);
                 break;
             }
             case R.id.tabAfterTomorrow: {
-                this.onPageChanged(6);
+                this.onPageChanged(2);
                 this.viewPager.setCurrentItem(2, true);
                 break;
             }

@@ -1,6 +1,7 @@
 package com.meltedex.sffactory_mhdj.tablet;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -166,10 +167,13 @@ public class HoroscopeWebViewClient extends WebViewClient {
 				return false;
 			} else {
 				// Any other host is handed to the system through ACTION_VIEW and never loaded in
-				// the WebView.
+				// the WebView. A link that no installed app opens is dropped.
 				Intent intent = new Intent( Intent.ACTION_VIEW, Uri
 						.parse( url ) );
-				context.startActivity( intent );
+				try {
+					context.startActivity( intent );
+				} catch( ActivityNotFoundException e ) {
+				}
 				return true;
 			}
 		}

@@ -29,6 +29,7 @@ class WheelView extends GLSurfaceView {
 	boolean moved;
 	long lastMoveTime;
 	float speed;
+	Thread redrawThread;
 	
 	public WheelView( Context context, AttributeSet attrs, int resId, int centerX, int centerY, int radius ) {
 		super(context, attrs);
@@ -61,7 +62,7 @@ class WheelView extends GLSurfaceView {
 		/*
 		 * Thread for periodically redraw the view.
 		 */
-		Thread thread = new Thread() { 
+		redrawThread = new Thread() { 
 
 			// Requests a frame every 20 ms (about 50 per second), since the render mode only draws
 			// on request. The renderer's per-frame speeds and decay depend on this rate. The loop
@@ -78,7 +79,7 @@ class WheelView extends GLSurfaceView {
 
 			}
 		};
-		thread.start();
+		redrawThread.start();
 	}
 
 	/**
@@ -230,6 +231,9 @@ class WheelView extends GLSurfaceView {
 			// A new touch halts any coasting or snapping. Dragging only counts when the touch
 			// starts within radius of the center.
 			speed = 0;
+			lastMoveTime = System.currentTimeMillis();
+			lastX = event.getX() - centerX;
+			lastY = event.getY() - centerY;
 			renderer.speed = 0;
 			renderer.stopSpin();
 			moved = false;
@@ -237,7 +241,7 @@ class WheelView extends GLSurfaceView {
 			/* check if we are inside the wheel */
 			if( ( float ) Math.sqrt( ( event.getX() - centerX )
 					* ( event.getX() - centerX ) + ( event.getY() - centerY )
-					* ( event.getY() - centerY ) ) <= DisplayUtils.dpToPx( context,radius ) ) {
+					* ( event.getY() - centerY ) ) <= radius ) {
 				tracking = true;
 			}
 			break;
@@ -304,10 +308,11 @@ class WheelView extends GLSurfaceView {
 
 		// Runs on the GL thread and tints the clear color from the touch position. For example,
 		// the view center gives (0.5, 0.5, 1).
+		final float x = event.getX();
+		final float y = event.getY();
 		queueEvent( new Runnable() {
 			public void run() {
-				renderer.setClearColor( event.getX() / getWidth(), event
-						.getY() / getHeight(), 1.0f );
+				renderer.setClearColor( x / getWidth(), y / getHeight(), 1.0f );
 			}
 		} );
 
@@ -315,6 +320,13 @@ class WheelView extends GLSurfaceView {
 		return true;
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		// Ends the redraw thread's loop, which would otherwise run on after the screen closes.
+		redrawThread.interrupt();
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Snap the wheel and rotate it by the given angle
 	 * @param current Angle to rotate by

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.meltedex.sffactory_mhdj.Backend;
 
@@ -54,6 +55,17 @@ public class MySpaceWebViewActivityTest {
         MySpaceWebViewActivity activity = open("ja", push);
         assertEquals(SITE + "jp/push_redirect.php?android_user_key=U1&sign_id=4&app_version=29&type=weekly&id=77",
                 shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void memberZoneLinksStayAndOthersGoToTheSystemWhenAnAppOpensThem() {
+        MySpaceWebViewActivity activity = open("en", null);
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, SITE + "en/horoscope_love.php"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://news.example/a"));
+        assertEquals("https://news.example/a", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "tel:0123456789"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 
 import com.meltedex.sffactory_mhdj.Backend;
 import com.meltedex.sffactory_mhdj.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,31 @@ public class HomeWheelActivityTest {
         assertEquals(HoroscopeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("signe", -1));
         assertEquals(5, prefs().getInt("lastSign", -1));
+    }
+
+    private void tap(float x, float y) {
+        home.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-xhdpi")
+    public void aTapTurnsTheWheelOnlyInsideIt() {
+        HoroscopeRenderer renderer = home.surfaceView.renderer;
+        // the centre (512, 532) and radius 312 dp, in pixels at twice the density
+        tap(1024 + 800, 1064);
+        assertFalse(renderer.snapping);
+        tap(1024 + 300, 1064);
+        assertEquals(210f, renderer.snapTarget, 0f);
+    }
+
+    @Test
+    public void theWheelsRedrawThreadEndsWithTheScreen() throws Exception {
+        ActivityController<HomeWheelActivity> screen = Robolectric.buildActivity(HomeWheelActivity.class).setup();
+        Thread redraw = screen.get().surfaceView.redrawThread;
+        screen.pause().stop().destroy();
+        redraw.join(2000);
+        assertFalse(redraw.isAlive());
     }
 
     @Test

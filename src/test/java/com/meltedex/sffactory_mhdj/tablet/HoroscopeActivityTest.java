@@ -73,6 +73,10 @@ public class HoroscopeActivityTest {
         activity.findViewById(R.id.tabTomorrow).performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertFalse(activity.findViewById(R.id.tabAfterTomorrow).isSelected());
+        activity.findViewById(R.id.tabTomorrow).performClick();
+        assertTrue(activity.findViewById(R.id.tabTomorrow).isSelected());
+        assertEquals(activity.contents.get(1).getDate(),
+                ((TextView) activity.findViewById(R.id.dateTitle)).getText().toString());
     }
 
     @Test
@@ -94,12 +98,23 @@ public class HoroscopeActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example/a", view.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(click("tel:0123456789"));
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertTrue(click(PAGES + "horoscope_j2.php?sign_id=4"));
         assertEquals(NoInternetActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void anotherMenuPositionRefetchesTheChosenSign() {
+        Object shown = activity.contents;
+        activity.onSignSelected(1, 7);
+        await(() -> activity.contents != shown);
+        assertEquals(2, prefs().getInt("lastSign", -1));
+        assertEquals("Scorpio", activity.config.getSignTitle());
     }
 
     @Test
