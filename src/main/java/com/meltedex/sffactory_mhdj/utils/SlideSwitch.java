@@ -71,7 +71,7 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 	        	break;
 	        case MotionEvent.ACTION_MOVE:
 	        	stopAnimation();
-	        	speed = (x - lastRawX) / (now - lastTime);
+	        	speed = (x - lastRawX) / Math.max(1, now - lastTime);
 	        	int dx = (int) (x - downRawX);
 	        	setThumbPosition(startLeft + dx);
 	        	break;
@@ -100,6 +100,7 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 		onText = arr.getString(3);
 		offText = arr.getString(2);
 		thumbWidth = DisplayUtils.dpToPx(context, arr.getInt(0, 130));
+		arr.recycle();
         
 		int gravity;
 		
@@ -153,8 +154,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 
 		int t = thumb.getTop();
 		int b = t + h;
-		// This uses layout() directly, so the gravity in the layout params is left as it was
-		// during a drag.
+		// This uses layout() directly; the layout params follow only when an edge commits the
+		// state, so a later layout pass keeps the committed side.
 		thumb.layout(x, t, x + buttonWidth, b);
 		x += buttonWidth / 2;
 		viewOn.layout(0, t, x, b);
@@ -203,14 +204,14 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 	}
 	
 	/**
-	 * Only a real change updates the text and notifies. The listener is called about 50 ms later
-	 * on the handler's thread.
+	 * Only a real change updates the text and layout params and notifies. The listener is called
+	 * about 50 ms later on the handler's thread.
 	 */
 	void setCheckedInternal(boolean arg) {
 		if(checked == arg)
 			return;
 		
-		checked = arg;
+		setChecked(arg);
 		new Thread(notifyListenerDelayed).start();
 		Button button = (Button) thumb;
 		button.setText(checked ? onText : offText);

@@ -84,6 +84,10 @@ public class SlideSwitchTest {
         assertEquals(List.of(true), notified);
         assertTrue(slide.isChecked());
         assertEquals(right, slide.thumb.getLeft());
+        slide.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("true On -1 0 right", state());
+        assertEquals(right, slide.thumb.getLeft());
     }
 
     private void touch(int action, float x, int afterMillis) {
