@@ -564,7 +564,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			if(lastTouchTime>0){
 				// Pixels per millisecond times 200, e.g. 30 px in 40 ms gives 150, above the fling
 				// threshold of 100. The very first move is skipped while lastTouchTime is still 0.
-				velocity = (float)((float)Math.sqrt((touchX-lastTouchX)*(touchX-lastTouchX)+(touchY-lastTouchY)*(touchY-lastTouchY))/(System.currentTimeMillis()-lastTouchTime))*200;
+				velocity = (float)((float)Math.sqrt((touchX-lastTouchX)*(touchX-lastTouchX)+(touchY-lastTouchY)*(touchY-lastTouchY))/Math.max(1, System.currentTimeMillis()-lastTouchTime))*200;
 			}
 			//Get current stats
 			lastTouchTime = System.currentTimeMillis();

@@ -280,7 +280,7 @@ class WheelView extends GLSurfaceView {
 						* ( tmpY - lastY ) );
 				// Speed is pixels per millisecond scaled by 500, measured between successive
 				// points. For example, 10 px in 20 ms gives 250.
-				float newSpeed = distance / timePassed * 500;
+				float newSpeed = distance / Math.max( 1, timePassed ) * 500;
 				speed = newSpeed;
 				renderer.speed = speed;
 				lastMoveTime = time;
