@@ -271,9 +271,6 @@ class WheelView extends GLSurfaceView {
 				/*
 				 * Calculate the speed of the drag
 				 */
-				if( lastMoveTime == 0 ) {
-					lastMoveTime = time;
-				}
 				long timePassed = time - lastMoveTime;
 				float distance = ( float ) Math.sqrt( ( tmpX - lastX )
 						* ( tmpX - lastX ) + ( tmpY - lastY )

@@ -213,8 +213,6 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 		
 		setChecked(arg);
 		new Thread(notifyListenerDelayed).start();
-		Button button = (Button) thumb;
-		button.setText(checked ? onText : offText);
 	}
 	
 
