@@ -3,17 +3,21 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Wire model used by Google Play Services sign-in requests.
  */
-public final class AccountRequest extends p3.a_2 {
+public final class AccountRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AccountRequest> CREATOR = new AccountRequestCreator();
 
     private final int versionCode;
-    private final o3.e_2 accountRequest;
+    private final ResolveAccountRequest accountRequest;
 
-    AccountRequest(int versionCode, o3.e_2 request) {
+    AccountRequest(int versionCode, ResolveAccountRequest request) {
         this.versionCode = versionCode;
         this.accountRequest = request;
     }
@@ -21,7 +25,7 @@ public final class AccountRequest extends p3.a_2 {
     /**
      * Public construction always uses version 1.
      */
-    public AccountRequest(o3.e_2 request) {
+    public AccountRequest(ResolveAccountRequest request) {
         this(1, request);
     }
 
@@ -29,9 +33,9 @@ public final class AccountRequest extends p3.a_2 {
      * Field ids 1 and 2 must match the cases in AccountRequestCreator.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = p3.c_2.a(dest);
-        p3.c_2.k(dest, 1, versionCode);
-        p3.c_2.o(dest, 2, accountRequest, flags, false);
-        p3.c_2.b(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, versionCode);
+        SafeParcelWriter.writeParcelable(dest, 2, accountRequest, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -3,33 +3,36 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Parcel creator for {@link AccountRequest}.
  */
 public final class AccountRequestCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = p3.b_2.x(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
-        o3.e_2 request = null;
+        ResolveAccountRequest request = null;
 
         // Version stays 0 and request stays null when the parcel lacks those fields.
         while (parcel.dataPosition() < end) {
-            int header = p3.b_2.q(parcel);
-            switch (p3.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = p3.b_2.s(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    request = p3.b_2.d(parcel, header, o3.e_2.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 // Field ids other than 1 and 2 end up here.
                 default:
-                    p3.b_2.w(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        p3.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The version is kept as read rather than reset to 1.
         return new AccountRequest(versionCode, request);
     }

@@ -3,6 +3,7 @@ package app.signin;
 import android.os.IInterface;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -11,7 +12,8 @@ import com.google.android.gms.common.api.Status;
 public interface SignInCallbacks extends IInterface {
 
     /**
-     * Each method is reached through one code in SignInCallbacksStub.L1: 3, 4, 6, 7 or 8.
+     * Each method is reached through one code in SignInCallbacksStub.dispatchTransaction: 3, 4, 6,
+     * 7 or 8.
      */
     void onDisconnectComplete(Status status);
 
@@ -21,6 +23,6 @@ public interface SignInCallbacks extends IInterface {
 
     void onSignOutComplete(Status status);
 
-    void onResolveAccount(l3.b_2 connectionResult, SignInResult signInResult);
+    void onResolveAccount(ConnectionResult connectionResult, SignInResult signInResult);
 
 }

@@ -1,6 +1,7 @@
 package app.signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -14,7 +15,7 @@ public class SignInCallbacksAdapter extends SignInCallbacksStub {
     public final void onSignInComplete(Status status, GoogleSignInAccount account) {
     }
 
-    public final void onResolveAccount(l3.b_2 connectionResult, SignInResult signInResult) {
+    public final void onResolveAccount(ConnectionResult connectionResult, SignInResult signInResult) {
     }
 
     public final void onDisconnectComplete(Status status) {

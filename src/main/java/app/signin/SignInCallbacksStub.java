@@ -2,13 +2,16 @@ package app.signin;
 
 import android.os.Parcel;
 
+import com.google.android.aidl.BaseStub;
+import com.google.android.aidl.Codecs;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Binder stub that dispatches sign-in callback transactions by code.
  */
-public abstract class SignInCallbacksStub extends y3.b_2 implements SignInCallbacks {
+public abstract class SignInCallbacksStub extends BaseStub implements SignInCallbacks {
 
     public SignInCallbacksStub() {
         // The descriptor must match the one the remote side expects for this interface.
@@ -16,25 +19,25 @@ public abstract class SignInCallbacksStub extends y3.b_2 implements SignInCallba
     }
 
     @Override
-    protected boolean L1(int code, Parcel data, Parcel reply, int flags) {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         switch (code) {
             case 3:
                 // Arguments are read in the order they were written: connection result first, then
                 // SignInResult.
-                onResolveAccount(y3.c_2.a(data, l3.b_2.CREATOR), y3.c_2.a(data, SignInResult.CREATOR));
+                onResolveAccount(Codecs.createParcelable(data, ConnectionResult.CREATOR), Codecs.createParcelable(data, SignInResult.CREATOR));
                 break;
 
             case 4:
-                onDisconnectComplete(y3.c_2.a(data, Status.CREATOR));
+                onDisconnectComplete(Codecs.createParcelable(data, Status.CREATOR));
                 break;
             case 6:
-                onSignOutComplete(y3.c_2.a(data, Status.CREATOR));
+                onSignOutComplete(Codecs.createParcelable(data, Status.CREATOR));
                 break;
             case 7:
-                onSignInComplete(y3.c_2.a(data, Status.CREATOR), y3.c_2.a(data, GoogleSignInAccount.CREATOR));
+                onSignInComplete(Codecs.createParcelable(data, Status.CREATOR), Codecs.createParcelable(data, GoogleSignInAccount.CREATOR));
                 break;
             case 8:
-                onSignInResponse(y3.c_2.a(data, SignInResponse.CREATOR));
+                onSignInResponse(Codecs.createParcelable(data, SignInResponse.CREATOR));
                 break;
             // Unknown codes return false without writing to reply. Codes 1, 2 and 5 are not
             // handled.

@@ -3,37 +3,41 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Parcel creator for {@link SignInResponse}.
  */
 public final class SignInResponseCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
-        int end = p3.b_2.x(parcel);
-        l3.b_2 connectionResult = null;
-        com.google.android.gms.common.internal.l_2 resolveAccount = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        ConnectionResult connectionResult = null;
+        ResolveAccountResponse resolveAccount = null;
         int versionCode = 0;
 
         // Missing fields leave version 0 and both objects null.
         while (parcel.dataPosition() < end) {
-            int header = p3.b_2.q(parcel);
-            switch (p3.b_2.k(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = p3.b_2.s(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    connectionResult = p3.b_2.d(parcel, header, l3.b_2.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 3:
-                    resolveAccount = p3.b_2.d(parcel, header, com.google.android.gms.common.internal.l_2.CREATOR);
+                    resolveAccount = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     break;
                 // Field ids other than 1 to 3 land here and do not change the values already read.
                 default:
-                    p3.b_2.w(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        p3.b_2.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The version read from the parcel is kept as is.
         return new SignInResponse(versionCode, connectionResult, resolveAccount);
     }

@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Wire model used by Google Play Services sign-in callbacks.
  */
-public final class SignInResult extends p3.a_2 implements m3.j_2 {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
 
@@ -35,23 +38,23 @@ public final class SignInResult extends p3.a_2 implements m3.j_2 {
     }
 
     @Override
-    public final Status g() {
-        // Only result code 0 maps to Status.f. Any other value, negatives included, maps to
-        // Status.h.
+    public final Status getStatus() {
+        // Only result code 0 maps to Status.RESULT_SUCCESS. Any other value, negatives included, maps
+        // to Status.RESULT_CANCELED.
         if (resultCode == 0)
-            return Status.f;
+            return Status.RESULT_SUCCESS;
 
-        return Status.h;
+        return Status.RESULT_CANCELED;
     }
 
     /**
      * Field ids 1 to 3 must match the cases in SignInResultCreator.
      */
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = p3.c_2.a(dest);
-        p3.c_2.k(dest, 1, versionCode);
-        p3.c_2.k(dest, 2, resultCode);
-        p3.c_2.o(dest, 3, data, flags, false);
-        p3.c_2.b(dest, header);
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, versionCode);
+        SafeParcelWriter.writeInt(dest, 2, resultCode);
+        SafeParcelWriter.writeParcelable(dest, 3, data, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

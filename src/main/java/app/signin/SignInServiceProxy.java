@@ -4,7 +4,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends y3.a_2 implements SignInService {
+import com.google.android.aidl.BaseProxy;
+import com.google.android.aidl.Codecs;
+
+public final class SignInServiceProxy extends BaseProxy implements SignInService {
 
     SignInServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.signin.internal.ISignInService");
@@ -13,10 +16,10 @@ public final class SignInServiceProxy extends y3.a_2 implements SignInService {
     public final void connectSignIn(AccountRequest accountRequest, SignInCallbacks callbacks) throws RemoteException {
         // The request is written before the callbacks, and the remote side reads them in that
         // order.
-        Parcel data = v0();
-        y3.c_2.c(data, accountRequest);
-        y3.c_2.b(data, callbacks);
+        Parcel data = obtainAndWriteInterfaceToken();
+        Codecs.writeParcelable(data, accountRequest);
+        Codecs.writeStrongBinder(data, callbacks);
         // Transaction code 12 must match the code the service dispatches on.
-        L0(12, data);
+        transactAndReadExceptionReturnVoid(12, data);
     }
 }

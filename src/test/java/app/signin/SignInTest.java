@@ -11,9 +11,13 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.aidl.Codecs;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,8 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private final o3.e_2 request = new o3.e_2(2, new Account("leo@example.com", "com.google"), 7);
-    private final l3.b_2 result = new l3.b_2(4, null);
+    private final ResolveAccountRequest request = new ResolveAccountRequest(2, new Account("leo@example.com", "com.google"), 7);
+    private final ConnectionResult result = new ConnectionResult(4, null);
     private final List<Object> calls = new ArrayList<>();
 
     private static byte[] bytes(Consumer<Parcel> writer) {
@@ -42,9 +46,9 @@ public class SignInTest {
 
     private static byte[] object(Consumer<Parcel> fields) {
         return bytes(p -> {
-            int start = p3.c_2.a(p);
+            int start = SafeParcelWriter.beginObjectHeader(p);
             fields.accept(p);
-            p3.c_2.b(p, start);
+            SafeParcelWriter.finishObjectHeader(p, start);
         });
     }
 
@@ -62,31 +66,31 @@ public class SignInTest {
     @Test
     public void parcelsRoundTrip() {
         assertRoundTrips(AccountRequest.CREATOR, new AccountRequest(3, request));
-        assertRoundTrips(SignInResponse.CREATOR, new SignInResponse(5, result, new l_2(1, result)));
+        assertRoundTrips(SignInResponse.CREATOR, new SignInResponse(5, result, new ResolveAccountResponse(1, result)));
         assertRoundTrips(SignInResult.CREATOR, new SignInResult(2, 7, new Intent("sign.in").putExtra("id", 9)));
-        assertSame(Status.h, read(SignInResult.CREATOR, bytes(new SignInResult(2, -1, null))).g());
-        assertSame(Status.f, read(SignInResult.CREATOR, bytes(new SignInResult())).g());
+        assertSame(Status.RESULT_CANCELED, read(SignInResult.CREATOR, bytes(new SignInResult(2, -1, null))).getStatus());
+        assertSame(Status.RESULT_SUCCESS, read(SignInResult.CREATOR, bytes(new SignInResult())).getStatus());
     }
 
     @Test
     public void creatorsSkipUnknownFieldsAndDefaultMissingOnes() {
         byte[] accountRequest = object(p -> {
-            p3.c_2.writeString(p, 40, "extra");
-            p3.c_2.k(p, 1, 3);
-            p3.c_2.o(p, 2, request, 0, false);
-            p3.c_2.o(p, 50, result, 0, false);
+            SafeParcelWriter.writeString(p, 40, "extra", false);
+            SafeParcelWriter.writeInt(p, 1, 3);
+            SafeParcelWriter.writeParcelable(p, 2, request, 0, false);
+            SafeParcelWriter.writeParcelable(p, 50, result, 0, false);
         });
         assertArrayEquals(bytes(new AccountRequest(3, request)), bytes(read(AccountRequest.CREATOR, accountRequest)));
         byte[] response = object(p -> {
-            p3.c_2.k(p, 9, 99);
-            p3.c_2.o(p, 2, result, 0, false);
-            p3.c_2.o(p, 4, request, 0, false);
-            p3.c_2.k(p, 1, 6);
+            SafeParcelWriter.writeInt(p, 9, 99);
+            SafeParcelWriter.writeParcelable(p, 2, result, 0, false);
+            SafeParcelWriter.writeParcelable(p, 4, request, 0, false);
+            SafeParcelWriter.writeInt(p, 1, 6);
         });
         assertArrayEquals(bytes(new SignInResponse(6, result, null)), bytes(read(SignInResponse.CREATOR, response)));
         byte[] signInResult = object(p -> {
-            p3.c_2.k(p, 7, 1);
-            p3.c_2.k(p, 2, 16);
+            SafeParcelWriter.writeInt(p, 7, 1);
+            SafeParcelWriter.writeInt(p, 2, 16);
         });
         assertArrayEquals(bytes(new SignInResult(0, 16, null)), bytes(read(SignInResult.CREATOR, signInResult)));
 
@@ -120,8 +124,8 @@ public class SignInTest {
     @Test
     public void callbacksStubDispatchesCodes3To8() throws Exception {
         SignInCallbacksStub stub = new SignInCallbacksStub() {
-            public void onResolveAccount(l3.b_2 result, SignInResult signIn) {
-                calls.add("resolve " + result.getErrorCode() + " " + signIn.g().getStatusCode());
+            public void onResolveAccount(ConnectionResult result, SignInResult signIn) {
+                calls.add("resolve " + result.getErrorCode() + " " + signIn.getStatus().getStatusCode());
             }
 
             public void onDisconnectComplete(Status status) {
@@ -145,7 +149,7 @@ public class SignInTest {
         assertEquals(4, call(stub, 4, new Status(7, "gone")));
         assertEquals(4, call(stub, 6, ok));
         assertEquals(4, call(stub, 7, ok, new GoogleSignInAccount("1", "leo@example.com", "Leo")));
-        assertEquals(4, call(stub, 8, new SignInResponse(1, new l3.b_2(8, null), null)));
+        assertEquals(4, call(stub, 8, new SignInResponse(1, new ConnectionResult(8, null), null)));
         for (int code : new int[] {1, 2, 5, 9}) {
             assertEquals(-1, call(stub, code, ok));
         }
@@ -158,7 +162,7 @@ public class SignInTest {
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks");
         for (Parcelable arg : args) {
-            y3.c_2.c(data, arg);
+            Codecs.writeParcelable(data, arg);
         }
         if (!binder.transact(code, data, reply, 0)) {
             return reply.dataSize() - 1;

@@ -1,6 +1,9 @@
 /* Stand-in for Firebase's FirebaseMessaging: hands out one random token for this install (this process). */
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.UUID;
 
 public final class FirebaseMessaging {
@@ -17,7 +20,7 @@ public final class FirebaseMessaging {
     }
 
     /** A task already completed with the token, the same on every call. */
-    public j4.i_2<String> getToken() {
-        return new j4.i_2<>(token, null);
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 }

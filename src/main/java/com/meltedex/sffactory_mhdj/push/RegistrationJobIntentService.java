@@ -7,13 +7,14 @@ import android.os.Build;
 import android.util.Log;
 
 import com.meltedex.sffactory_mhdj.R;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import j4.i_2;
 
 import java.util.TimeZone;
 
@@ -116,7 +117,7 @@ public class RegistrationJobIntentService extends JobIntentService {
 
     public static boolean isPlayServicesAvailable(Context context){
 
-        int result = l3.e_2.m().g(context);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if(AppSettings.DEFAULT_FLAG){
             Log.e("MHDJ", "isGooglePlayServicesAvailable "+result);
         }
@@ -270,11 +271,11 @@ public class RegistrationJobIntentService extends JobIntentService {
                 // The token arrives asynchronously: saving and registration run in the callback
                 // after this method has returned, so the work after the try block runs before the
                 // token is saved.
-                FirebaseMessaging.getInstance().getToken().b(new j4.d_2<String>() {
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (task.n()) {
-                            String token = task.j();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String token = task.getResult();
                             if (AppSettings.DEFAULT_FLAG) {
                                 Log.i("MHDJ", "FCM Registration Token received");
                             }
@@ -282,7 +283,7 @@ public class RegistrationJobIntentService extends JobIntentService {
                         }else{
                             // On failure nothing is saved, and the previous token stays in place.
                             if (AppSettings.DEFAULT_FLAG) {
-                                Log.w(TAG, "Fetching FCM registration token failed", task.i());
+                                Log.w(TAG, "Fetching FCM registration token failed", task.getException());
                             }
                         }
                     }});

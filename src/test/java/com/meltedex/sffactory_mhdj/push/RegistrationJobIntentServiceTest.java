@@ -96,10 +96,10 @@ public class RegistrationJobIntentServiceTest {
         assertEquals(10, prefs().getInt("nbLaunchSinceRegister", 0));
 
         Robolectric.buildService(RegistrationJobIntentService.class).create().get().onHandleWork(new Intent());
-        String token = FirebaseMessaging.getInstance().getToken().j();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, registered(2).get("token"));
         assertEquals(token, prefs().getString("authentication", null));
         assertEquals(1, prefs().getInt("nbLaunchSinceRegister", 0));
-        assertEquals(token, registered(2).get("token"));
     }
 
     @Test

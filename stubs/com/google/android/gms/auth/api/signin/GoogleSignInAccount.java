@@ -4,22 +4,26 @@ package com.google.android.gms.auth.api.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class GoogleSignInAccount extends p3.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class GoogleSignInAccount extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<>() {
         @Override
         public GoogleSignInAccount createFromParcel(Parcel p) {
-            int end = p3.b_2.x(p);
+            int end = SafeParcelReader.validateObjectHeader(p);
             String[] values = new String[3];
             while (p.dataPosition() < end) {
-                int header = p3.b_2.q(p);
-                int id = p3.b_2.k(header);
+                int header = SafeParcelReader.readHeader(p);
+                int id = SafeParcelReader.getFieldId(header);
                 if (id >= 1 && id <= 3)
-                    values[id - 1] = p3.b_2.readString(p, header);
+                    values[id - 1] = SafeParcelReader.createString(p, header);
                 else
-                    p3.b_2.w(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
             }
-            p3.b_2.j(p, end);
+            SafeParcelReader.ensureAtEnd(p, end);
             return new GoogleSignInAccount(values[0], values[1], values[2]);
         }
 
@@ -45,10 +49,10 @@ public final class GoogleSignInAccount extends p3.a_2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = p3.c_2.a(dest);
-        p3.c_2.writeString(dest, 1, id);
-        p3.c_2.writeString(dest, 2, email);
-        p3.c_2.writeString(dest, 3, displayName);
-        p3.c_2.b(dest, start);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, id, false);
+        SafeParcelWriter.writeString(dest, 2, email, false);
+        SafeParcelWriter.writeString(dest, 3, displayName, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

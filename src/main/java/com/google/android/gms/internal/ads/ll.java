@@ -5,24 +5,24 @@ import android.os.IInterface;
 
 import java.util.List;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * IInterface for a remote service. Calls that take a listener report back through it instead of
  * returning a value.
  */
 public interface ll extends IInterface {
-    RemoteObject R1(RemoteObject first, RemoteObject second);
+    IObjectWrapper R1(IObjectWrapper first, IObjectWrapper second);
 
-    void k2(RemoteObject object, ol params, kl listener);
+    void k2(IObjectWrapper object, ol params, kl listener);
 
-    void O1(RemoteObject object);
+    void O1(IObjectWrapper object);
 
-    RemoteObject J7(RemoteObject object);
+    IObjectWrapper J7(IObjectWrapper object);
 
     void l6(sg listener);
 
-    void N6(List<Uri> uris, RemoteObject object, ng listener);
+    void N6(List<Uri> uris, IObjectWrapper object, ng listener);
 
-    void m1(List<Uri> uris, RemoteObject object, ng listener);
+    void m1(List<Uri> uris, IObjectWrapper object, ng listener);
 }

@@ -1,5 +1,5 @@
-/* Stand-in for Play services' base binder stub: checks the interface token and hands calls to L1. */
-package y3;
+/* Stand-in for Google's AIDL helper BaseStub: checks the interface token and hands calls to dispatchTransaction. */
+package com.google.android.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class b_2 extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    public b_2(String descriptor) {
+    public BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -23,11 +23,11 @@ public class b_2 extends Binder implements IInterface {
         if (code > LAST_CALL_TRANSACTION)
             return super.onTransact(code, data, reply, flags);
         data.enforceInterface(getInterfaceDescriptor());
-        return L1(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 
     /** Handles one call; false when the code is unknown. */
-    protected boolean L1(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 }

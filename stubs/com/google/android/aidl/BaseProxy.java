@@ -1,17 +1,17 @@
-/* Stand-in for Play services' base binder proxy: writes the interface token and makes the call. */
-package y3;
+/* Stand-in for Google's AIDL helper BaseProxy: writes the interface token and makes the call. */
+package com.google.android.aidl;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
 
     private final IBinder remote;
     private final String descriptor;
 
-    public a_2(IBinder remote, String descriptor) {
+    public BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -22,14 +22,14 @@ public class a_2 implements IInterface {
     }
 
     /** A data parcel that already holds the interface token. */
-    protected Parcel v0() {
+    protected Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call, rethrows the remote side's exception, and recycles both parcels. */
-    protected void L0(int code, Parcel data) throws RemoteException {
+    protected void transactAndReadExceptionReturnVoid(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);

@@ -1,7 +1,0 @@
-/* Stand-in for Play services' IObjectWrapper: an object passed across a binder interface. */
-package remote;
-
-import android.os.IInterface;
-
-public interface RemoteObject extends IInterface {
-}
