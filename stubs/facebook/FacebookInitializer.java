@@ -12,6 +12,6 @@ public final class FacebookInitializer {
 
     public static void initialize(Context context, String appId) {
         FacebookSdk.setApplicationId(appId);
-        FacebookSdk.B(context);
+        FacebookSdk.sdkInitialize(context);
     }
 }

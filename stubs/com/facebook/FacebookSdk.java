@@ -16,13 +16,11 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    /** setIsDebugEnabled. */
-    public static synchronized void D(boolean enabled) {
+    public static synchronized void setIsDebugEnabled(boolean enabled) {
         debugEnabled = enabled;
     }
 
-    /** addLoggingBehavior. */
-    public static synchronized void c(LoggingBehavior behavior) {
+    public static synchronized void addLoggingBehavior(LoggingBehavior behavior) {
         behaviors.add(behavior);
     }
 
@@ -30,8 +28,8 @@ public final class FacebookSdk {
         applicationId = id;
     }
 
-    /** sdkInitialize: keeps the application context. */
-    public static synchronized void B(Context context) {
+    /** Keeps the application context. */
+    public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

@@ -12,8 +12,8 @@ import com.meltedex.sffactory_mhdj.MonHoroscopeDuJour;
 
 import app.horoscope.DailyHoroscope;
 
-import g3.ScreenViewBuilder;
-import g3.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * One day's page: the web page of that day's horoscope.
@@ -47,6 +47,6 @@ public class HoroscopeFragment extends Fragment {
     public void onBecameVisible() {
         Tracker tracker = ((MonHoroscopeDuJour) requireActivity().getApplication()).getTracker();
         tracker.setScreenName("Tablet - Horoscope day " + requireArguments().getInt(ARG_POSITION));
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

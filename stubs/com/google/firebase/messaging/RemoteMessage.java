@@ -26,8 +26,7 @@ public class RemoteMessage {
         return notification;
     }
 
-    /** Sender. */
-    public String i() {
+    public String getFrom() {
         return from;
     }
 
@@ -40,8 +39,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** Body text. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -2,7 +2,7 @@ package com.meltedex.sffactory_mhdj;
 
 import android.app.Application;
 
-import g3.Tracker;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The application: holds the analytics tracker that the screens share.

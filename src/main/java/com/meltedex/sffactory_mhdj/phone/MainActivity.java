@@ -40,8 +40,8 @@ import adapter.LanguageAdapter;
 
 import app.ui.PushPopupDialog;
 
-import g3.ScreenViewBuilder;
-import g3.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import app.util.AppSettings;
 import app.util.BitmapUtils;
@@ -157,9 +157,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 */
 	private void initFacebookSdk(){
 		//Facebooks SDK initialization
-		FacebookSdk.D(true);
-		FacebookSdk.c(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
-		FacebookSdk.B(getApplicationContext());
+		FacebookSdk.setIsDebugEnabled(true);
+		FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
+		FacebookSdk.sdkInitialize(getApplicationContext());
 	}	
 
 	/**
@@ -511,7 +511,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public void onStart() {
 	    super.onStart();
 	    tracker.setScreenName("Android - Home");
-		tracker.send(new ScreenViewBuilder().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	@Override
 	public void onStop() {

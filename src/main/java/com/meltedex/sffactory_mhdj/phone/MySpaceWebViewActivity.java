@@ -17,8 +17,8 @@ import android.webkit.WebView;
 import com.meltedex.sffactory_mhdj.MonHoroscopeDuJour;
 import com.meltedex.sffactory_mhdj.R;
 
-import g3.ScreenViewBuilder;
-import g3.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import app.util.AppSettings;
 
@@ -87,7 +87,7 @@ public class MySpaceWebViewActivity extends Activity {
 			loadHomePage();
 		}	
 		tracker.setScreenName("Android - Horoscope webview");
-		tracker.send(new ScreenViewBuilder().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	public void btAlertClicked(final View v){
@@ -104,7 +104,7 @@ public class MySpaceWebViewActivity extends Activity {
 		webView.loadUrl("https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
 		if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","myspace:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
 		tracker.setScreenName("Android - Horoscope webview zone membre");
-		tracker.send(new ScreenViewBuilder().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

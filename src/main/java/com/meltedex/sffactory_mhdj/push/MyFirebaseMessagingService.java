@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if(AppSettings.DEFAULT_FLAG){
-            Log.e(getString(R.string.app_name), "MESSAGE RECEIVED FROM "+remoteMessage.i());
+            Log.e(getString(R.string.app_name), "MESSAGE RECEIVED FROM "+remoteMessage.getFrom());
         }
         // Starts empty so showNotification never gets null; a notification-only message still
         // posts a notification with blank text and id 0.
@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             if(AppSettings.DEFAULT_FLAG){
-               Log.e(getString(R.string.app_name), "Message Notification Body: " + remoteMessage.getNotification().a());
+               Log.e(getString(R.string.app_name), "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         }
         // On appelle la fonction showNotification(data) qui va afficher la notification

@@ -39,8 +39,8 @@ import app.horoscope.InterstitialConfigResponse;
 
 import f1.HoroscopeFragment;
 
-import g3.ScreenViewBuilder;
-import g3.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import app.util.AppSettings;
 
@@ -847,7 +847,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         tracker.setScreenName("Tablet - Horoscope webview");
 
         // Send a screen view.
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 

@@ -1,5 +1,5 @@
 /* Stand-in for Google Analytics' Tracker: keeps the current screen name and records every hit sent. */
-package g3;
+package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
