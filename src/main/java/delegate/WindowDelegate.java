@@ -39,11 +39,11 @@ public abstract class WindowDelegate {
     }
 
     public static WindowDelegate create(Activity activity, DelegateCallback callback) {
-        return new InterstitialConfigResponse(activity, callback);
+        return new WindowDelegateImpl(activity, callback);
     }
 
     public static WindowDelegate create(Dialog dialog, DelegateCallback callback) {
-        return new InterstitialConfigResponse(dialog, callback);
+        return new WindowDelegateImpl(dialog, callback);
     }
 
     public static int getDefaultNightMode() {

@@ -13,20 +13,20 @@ import android.view.Window;
  * The WindowDelegate of an activity or a dialog: it drives that host's own Window. It is
  * registered while created, from onCreate to onDestroy, and provides no action bar.
  */
-class InterstitialConfigResponse extends WindowDelegate {
+class WindowDelegateImpl extends WindowDelegate {
 
     private final Window window;
     private final MenuInflater menuInflater;
 
-    InterstitialConfigResponse(Activity activity, DelegateCallback callback) {
+    WindowDelegateImpl(Activity activity, DelegateCallback callback) {
         this(activity.getWindow(), activity.getMenuInflater());
     }
 
-    InterstitialConfigResponse(Dialog dialog, DelegateCallback callback) {
+    WindowDelegateImpl(Dialog dialog, DelegateCallback callback) {
         this(dialog.getWindow(), new MenuInflater(dialog.getContext()));
     }
 
-    private InterstitialConfigResponse(Window window, MenuInflater menuInflater) {
+    private WindowDelegateImpl(Window window, MenuInflater menuInflater) {
         this.window = window;
         this.menuInflater = menuInflater;
     }
