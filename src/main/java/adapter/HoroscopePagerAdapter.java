@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.horoscope.DailyHoroscope;
 import app.horoscope.HoroscopeConfig;
 
-import f1.HoroscopeFragment;
+import fragment.HoroscopeFragment;
 
 /**
  * One HoroscopeFragment per day of contents. Each load builds a new adapter, so the pages are

@@ -1,4 +1,4 @@
-package f1;
+package fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

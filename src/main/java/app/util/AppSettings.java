@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class AppSettings {
 
-    public static final Boolean DEFAULT_FLAG = false;
+    public static final Boolean DEBUG = false;
 
     /**
      * Maps an index to its mirrored position; unknown indexes map to 0.

@@ -72,7 +72,7 @@ public class HoroscopeContentActivity extends FragmentActivity
            try{
                progressDialog.dismiss();
            }catch( Exception e){
-               if(AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "Progress dialog exception !");
+               if(AppSettings.DEBUG) Log.e("MHDJ", "Progress dialog exception !");
            }finally{
                progressDialog = null;
            }
@@ -279,9 +279,9 @@ public class HoroscopeContentActivity extends FragmentActivity
                 } else {
                     try {
                         String errorStr = response.errorBody().string();
-                        if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "error Code : " + response.code() + " error Body : " + errorStr);
+                        if (AppSettings.DEBUG) Log.e("MHDJ", "error Code : " + response.code() + " error Body : " + errorStr);
                     } catch (IOException e) {
-                        if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "login IOException : " + e.getMessage());
+                        if (AppSettings.DEBUG) Log.e("MHDJ", "login IOException : " + e.getMessage());
                     }
                     dismissProgressDialog();
                     startActivity(new Intent(HoroscopeContentActivity.this, ServerErrorActivity.class));
@@ -303,10 +303,10 @@ public class HoroscopeContentActivity extends FragmentActivity
         HoroscopeApi.getService().getInterstitialConfig(lang).enqueue( new Callback<InterstitialConfigResponse>() {
             @Override
             public void onResponse(Call<InterstitialConfigResponse> call, Response<InterstitialConfigResponse> response) {
-                if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "Success" + response.toString());
+                if( AppSettings.DEBUG ) Log.e("MHDJ", "Success" + response.toString());
                 if( response.isSuccessful() ){
                     InterstitialConfigResponse resp = response.body();
-                    if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "Success" + resp.toString());
+                    if( AppSettings.DEBUG ) Log.e("MHDJ", "Success" + resp.toString());
                     // parseInt throws NumberFormatException if "enabled" or "days" is not a plain
                     // integer. Any value above 0 enables interstitials.
                     Boolean isActive = (Integer.parseInt(resp.getInterstitialCount()) > 0);
@@ -319,9 +319,9 @@ public class HoroscopeContentActivity extends FragmentActivity
                 } else {
                     try {
                         String errorStr = response.errorBody().string();
-                        if( AppSettings.DEFAULT_FLAG ) Log.e("MHDJ", "error Code " + response.code() + " error Body : " + errorStr);
+                        if( AppSettings.DEBUG ) Log.e("MHDJ", "error Code " + response.code() + " error Body : " + errorStr);
                     } catch (IOException e) {
-                        if (AppSettings.DEFAULT_FLAG) Log.e("MHDJ", "login IOException : " + e.getMessage());
+                        if (AppSettings.DEBUG) Log.e("MHDJ", "login IOException : " + e.getMessage());
                     }
                 }
             }
@@ -548,9 +548,9 @@ public class HoroscopeContentActivity extends FragmentActivity
             // Error is caught as well, so a failed Facebook setup never breaks onResume.
             FacebookInitializer.initialize(getApplicationContext(), getString(R.string.fbAppId));
         }catch(Exception e){
-            if (AppSettings.DEFAULT_FLAG) Log.e("", "Facebook parse error: " + e.toString());
+            if (AppSettings.DEBUG) Log.e("", "Facebook parse error: " + e.toString());
         }catch(Error e){
-            if (AppSettings.DEFAULT_FLAG) Log.e("", "Facebook parse error: " + e.toString());
+            if (AppSettings.DEBUG) Log.e("", "Facebook parse error: " + e.toString());
         }
     }
 

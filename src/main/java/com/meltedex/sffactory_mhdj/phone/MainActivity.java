@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						// logged.
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.meltedex.sffactory_mhdj")));
 					} catch (final Exception e) {
-						if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","Ouverture du market impossible "+e.toString());
+						if(AppSettings.DEBUG)Log.i("MHDJ","Ouverture du market impossible "+e.toString());
 					}
 				}
 			});	
@@ -542,7 +542,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			//Keeps the angle below 360.
 			if (startAngle > 360)
 				startAngle -= 360;
-			if(AppSettings.DEFAULT_FLAG)
+			if(AppSettings.DEBUG)
 			{
 				Log.i("angle  ", Math.toDegrees(Math.atan2(touchY, touchX))+270+ "  ");
 				Log.i("angle corrig\u00e9 ", startAngle+ "  ");
@@ -722,7 +722,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * @param sign
 	 */
 	public void saveSign(final int sign){
-		if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","signe saved : "+sign);
+		if(AppSettings.DEBUG)Log.i("MHDJ","signe saved : "+sign);
 
 		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences",0);
 		final SharedPreferences.Editor editor=prefs.edit();

@@ -82,7 +82,7 @@ public class MySpaceWebViewActivity extends Activity {
 			if(language.equalsIgnoreCase("ja"))
 				serverLangCode="jp";
 			webView.loadUrl("https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/push_redirect.php?android_user_key="+userKey+"&sign_id="+sign+"&app_version=29"+urlPage);
-			if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","PUSH:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/push_redirect.php?android_user_key="+userKey+"&sign_id="+sign+"&app_version=29"+urlPage);
+			if(AppSettings.DEBUG)Log.i("MHDJ","PUSH:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/push_redirect.php?android_user_key="+userKey+"&sign_id="+sign+"&app_version=29"+urlPage);
 		}else{
 			loadHomePage();
 		}	
@@ -102,7 +102,7 @@ public class MySpaceWebViewActivity extends Activity {
 		serverLangCode=AppSettings.toServerLanguageCode(serverLangCode);
 		
 		webView.loadUrl("https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
-		if(AppSettings.DEFAULT_FLAG)Log.i("MHDJ","myspace:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
+		if(AppSettings.DEBUG)Log.i("MHDJ","myspace:https://app.daily-sign.example/mobile/lang_v3/"+serverLangCode+"/home.php?user_key="+userKey+"&sign_id="+sign+"&date="+s+"&app_version=29");
 		tracker.setScreenName("Android - Horoscope webview zone membre");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}

@@ -111,16 +111,16 @@ public class NoInternetActivity extends Activity {
         super.onResume();
         try {
             // Error is caught as well as Exception, so init never crashes this screen; failures
-            // are logged only under DEFAULT_FLAG.
+            // are logged only under DEBUG.
             FacebookInitializer.initialize(getApplicationContext(),getString(R.string.fbAppId));
         }
         catch(Exception e){
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                 Log.e("","Facebook parse error: "+e.toString());
             }
         }
         catch(Error e){
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                 Log.e("","Facebook parse error: "+e.toString());
             }
         }

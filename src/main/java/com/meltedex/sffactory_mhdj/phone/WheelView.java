@@ -53,7 +53,7 @@ public class WheelView extends View{
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0,width , height, matrix, true);
-		if(AppSettings.DEFAULT_FLAG){
+		if(AppSettings.DEBUG){
 			Log.i("distance","taille wheel : "+bitmap.getWidth()+" h "+bitmap.getHeight());
 		}
 		// Integer division happens before the float: a 1001 px bitmap gives 500.
@@ -93,7 +93,7 @@ public class WheelView extends View{
 					progress = Math.min(progress, 1.0f);
 					angle = startAngle + progress * ( targetAngle - startAngle );
 
-					if(AppSettings.DEFAULT_FLAG){
+					if(AppSettings.DEBUG){
 						Log.e("Tour en degree",angle+" percent"+progress+" ED-ST "+targetAngle+" "+ startAngle+" rsult "+(progress * ( targetAngle - startAngle )));
 					}
 

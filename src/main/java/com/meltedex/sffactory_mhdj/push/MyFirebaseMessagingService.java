@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         catch(Exception e){
             is = null;
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                 Log.e(getString(R.string.app_name),"Unable to download image");
             }
         }
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if(AppSettings.DEFAULT_FLAG){
+        if(AppSettings.DEBUG){
             Log.e(getString(R.string.app_name), "MESSAGE RECEIVED FROM "+remoteMessage.getFrom());
         }
         // Starts empty so showNotification never gets null; a notification-only message still
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = new HashMap<String, String>();
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                Log.e(getString(R.string.app_name), "Message data payload: " + remoteMessage.getData());
             }
             data = remoteMessage.getData();
@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                Log.e(getString(R.string.app_name), "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         }
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(idNotif==null)
             idNotif="0";
 
-        if(AppSettings.DEFAULT_FLAG){
+        if(AppSettings.DEBUG){
             Log.e(getString(R.string.app_name), "buildNotification horoscopeMsg : "+horoscopeMsg);
         }
 
@@ -177,7 +177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String imageUrl = (String)data.get("imageurl");
         //Si c'est le cas on télécharge et affiche l'image.
         if(imageUrl!=null){
-            if(AppSettings.DEFAULT_FLAG){
+            if(AppSettings.DEBUG){
                 Log.i("received", "url : " + imageUrl);
             }
             // An imageurl whose download fails gets neither a picture nor the long-text style.

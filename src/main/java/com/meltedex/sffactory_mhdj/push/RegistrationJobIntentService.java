@@ -59,13 +59,13 @@ public class RegistrationJobIntentService extends JobIntentService {
                 SharedPreferences.Editor spe = context.getSharedPreferences("mhdj_preferences", Context.MODE_PRIVATE).edit();
                 spe.putInt("nbLaunchSinceRegister", nbLaunch+1);
                 spe.commit();
-                if(AppSettings.DEFAULT_FLAG){
+                if(AppSettings.DEBUG){
                     Log.v("MHDJ", "Already registered regid");
                 }
             }
             else {
 
-                if(AppSettings.DEFAULT_FLAG){
+                if(AppSettings.DEBUG){
                     Log.v("MHDJ", "Check Push state");
                 }
                 enqueueWork(context, new Intent(context, RegistrationJobIntentService.class));
@@ -118,7 +118,7 @@ public class RegistrationJobIntentService extends JobIntentService {
     public static boolean isPlayServicesAvailable(Context context){
 
         int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        if(AppSettings.DEFAULT_FLAG){
+        if(AppSettings.DEBUG){
             Log.e("MHDJ", "isGooglePlayServicesAvailable "+result);
         }
         // Only a result of 0 counts as available.
@@ -146,17 +146,17 @@ public class RegistrationJobIntentService extends JobIntentService {
             // Responses and failures are only logged; nothing is retried.
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if(AppSettings.DEFAULT_FLAG){
+                if(AppSettings.DEBUG){
                     Log.i("MHDJ","Response statOpening = "+response.toString());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if(AppSettings.DEFAULT_FLAG && t != null){
+                if(AppSettings.DEBUG && t != null){
                     Log.i("MHDJ","Response Error header "+t.toString());
                 }
-                if(AppSettings.DEFAULT_FLAG){
+                if(AppSettings.DEBUG){
                     Log.i("MHDJ","Response Error statOpening = "+call.toString());
                 }
             }
@@ -240,17 +240,17 @@ public class RegistrationJobIntentService extends JobIntentService {
                     (firstRegistration ? "1" : null)).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            if(AppSettings.DEFAULT_FLAG){
+                            if(AppSettings.DEBUG){
                                 Log.i("MHDJ","Response requestRegisterDevice = "+response.message());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            if(AppSettings.DEFAULT_FLAG && t != null){
+                            if(AppSettings.DEBUG && t != null){
                                 Log.i("MHDJ","Response Error header "+t.toString());
                             }
-                            if(AppSettings.DEFAULT_FLAG){
+                            if(AppSettings.DEBUG){
                                 Log.i("MHDJ","Response Error requestRegisterDevice = "+call.toString());
                             }
                         }
@@ -276,13 +276,13 @@ public class RegistrationJobIntentService extends JobIntentService {
                     public void onComplete(Task<String> task) {
                         if (task.isSuccessful()) {
                             String token = task.getResult();
-                            if (AppSettings.DEFAULT_FLAG) {
+                            if (AppSettings.DEBUG) {
                                 Log.i("MHDJ", "FCM Registration Token received");
                             }
                             saveAuthentication(getApplicationContext(), token);
                         }else{
                             // On failure nothing is saved, and the previous token stays in place.
-                            if (AppSettings.DEFAULT_FLAG) {
+                            if (AppSettings.DEBUG) {
                                 Log.w(TAG, "Fetching FCM registration token failed", task.getException());
                             }
                         }
@@ -290,7 +290,7 @@ public class RegistrationJobIntentService extends JobIntentService {
 
             }
         }catch (Exception e) {
-            // Logged regardless of DEFAULT_FLAG, unlike the other logs.
+            // Logged regardless of DEBUG, unlike the other logs.
             Log.d(TAG, "Failed to complete token refresh " + e.getLocalizedMessage());
         }
         // Notify UI that registration has completed.

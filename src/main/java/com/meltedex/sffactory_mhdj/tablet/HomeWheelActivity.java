@@ -277,7 +277,7 @@ public class HomeWheelActivity extends Activity {
  			    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.horoscopeapp"));
  					startActivity(intent);
  			    } catch (Exception e) {
- 				   if(AppSettings.DEFAULT_FLAG)
+ 				   if(AppSettings.DEBUG)
  					   Log.i("Can't open market", e.toString());
  			    }
  			}

@@ -37,7 +37,7 @@ import app.horoscope.HoroscopeData;
 import app.horoscope.InterstitialConfig;
 import app.horoscope.InterstitialConfigResponse;
 
-import f1.HoroscopeFragment;
+import fragment.HoroscopeFragment;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -178,7 +178,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             try {
                 this.progressDialog.dismiss();
             } catch (Exception localException) {
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
             } finally {
@@ -239,7 +239,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             try {
                 this.progressDialog.dismiss();
             } catch (Exception localException) {
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
             } finally {
@@ -291,7 +291,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
     }
 
     public void openMaxi(String url) {
-        if (AppSettings.DEFAULT_FLAG) {
+        if (AppSettings.DEBUG) {
             Log.e("ouverture", " OPEN IN MAXI " + url);
         }
 
@@ -451,11 +451,11 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                     try {
                         // The error body can be read only once.
                         String msg = response.errorBody().string();
-                        if (AppSettings.DEFAULT_FLAG) {
+                        if (AppSettings.DEBUG) {
                             Log.e("MHDJ", "error Code : " + response.code() + " error Body : " + msg);
                         }
                     } catch (IOException e) {
-                        if (AppSettings.DEFAULT_FLAG) {
+                        if (AppSettings.DEBUG) {
                             Log.e("MHDJ", "login IOException : " + e.getMessage());
                         }
                     }
@@ -498,7 +498,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         call.enqueue(new Callback<InterstitialConfigResponse>() {
             @Override
             public void onResponse(Call<InterstitialConfigResponse> call, Response<InterstitialConfigResponse> response) {
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Success" + response.toString());
                 }
 
@@ -517,11 +517,11 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                     //parsing error body
                     try {
                         String msg = response.errorBody().string();
-                        if (AppSettings.DEFAULT_FLAG) {
+                        if (AppSettings.DEBUG) {
                             Log.e("MHDJ", "error Code " + response.code() + " error Body : " + msg);
                         }
                     } catch (IOException e) {
-                        if (AppSettings.DEFAULT_FLAG) {
+                        if (AppSettings.DEBUG) {
                             Log.e("MHDJ", "login IOException : " + e.getMessage());
                         }
                     }
@@ -628,7 +628,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             try {
                 this.progressDialog.dismiss();
             } catch (Exception localException) {
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
             } finally {
@@ -753,7 +753,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             try {
                 this.progressDialog.dismiss();
             } catch (Exception localException) {
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
             } finally {
@@ -812,7 +812,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                 if (this.pushId != null) {
                     urlParam += "&id=" + this.pushId;
                 }
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.i("Open internal PUSH URL", AppSettings.getBaseUrl(this) + "lang/" + AppSettings.toServerLanguageCode(this.languageCode) + "/push_redirect.php?android_user_key=" + this.uuid + "&sign_id=" + this.apiSignId + urlParam);
                 }
                 this.maxiWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/push_redirect.php?android_user_key=" + this.uuid + "&sign_id=" + this.apiSignId + urlParam);
@@ -826,7 +826,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             // The flag is consumed here, so only one resume is skipped.
             if (!this.skipReload) {
                 this.miniWebView.loadUrl(AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
-                if (AppSettings.DEFAULT_FLAG) {
+                if (AppSettings.DEBUG) {
                     Log.i("MHDJ", "mini: " + AppSettings.getBaseUrl(this) + "lang_v3/" + AppSettings.toServerLanguageCode(this.languageCode) + "/home.php?user_key=" + this.uuid + "&sign_id=" + this.apiSignId + "&date=" + DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()));
                 }
 

@@ -58,7 +58,7 @@ public class HoroscopeWebViewClient extends WebViewClient {
 	 * @return true if handled
 	 */
 	private boolean handleUrl( String url ) {
-		if( AppSettings.DEFAULT_FLAG ) Log.i("bing opening URL", url);
+		if( AppSettings.DEBUG ) Log.i("bing opening URL", url);
 
 		// When offline, this shows the no-internet screen and returns true, so the WebView does
 		// not try to load the page.
@@ -69,7 +69,7 @@ public class HoroscopeWebViewClient extends WebViewClient {
 			return true;
 		} else {
 			if( url.contains( "client-site.example" ) ) {
-				if( AppSettings.DEFAULT_FLAG )
+				if( AppSettings.DEBUG )
 					Log.i( "ouverture", " URL interne " + url );
 				Uri uri = Uri.parse( url );
 
@@ -86,12 +86,12 @@ public class HoroscopeWebViewClient extends WebViewClient {
 						if( url_target.equals( "menu" ) ) {
 							( ( HoroscopeActivity ) context )
 									.loadMini( url );
-							if( AppSettings.DEFAULT_FLAG )
+							if( AppSettings.DEBUG )
 								Log.i( "ouverture", " URL externe mini "
 										+ url );
 							return true;
 						} else {
-							if( AppSettings.DEFAULT_FLAG )
+							if( AppSettings.DEBUG )
 								Log.i( "ouverture", " URL externe maxi "
 										+ url );
 							// On regarde si c'est un lien vers un signe
@@ -136,7 +136,7 @@ public class HoroscopeWebViewClient extends WebViewClient {
 					} catch( Exception e ) {
 						// Parse failures from parseSignId land here too. Sign-page URLs are then
 						// consumed with no navigation, and anything else opens in the maxi view.
-						if( AppSettings.DEFAULT_FLAG )
+						if( AppSettings.DEBUG )
 							Log.e( "ouverture", " Externe error "
 									+ e.toString() );
 						if( url.toLowerCase().contains( "horoscope_j2.php" )
@@ -181,7 +181,7 @@ public class HoroscopeWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished( WebView view, String url ) {
-		if( AppSettings.DEFAULT_FLAG )
+		if( AppSettings.DEBUG )
 			Log.i( "Ouverture URL phone", url );
 		// listener must not be null, since it is called on every page load.
 		listener.onLoadFinished();

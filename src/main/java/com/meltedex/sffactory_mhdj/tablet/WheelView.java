@@ -74,7 +74,7 @@ class WheelView extends GLSurfaceView {
 						requestRender();
 					}
 				} catch (InterruptedException e) {
-					if( AppSettings.DEFAULT_FLAG ) Log.e("Erreur ", " " + e.toString() );
+					if( AppSettings.DEBUG ) Log.e("Erreur ", " " + e.toString() );
 				}
 
 			}
