@@ -35,7 +35,7 @@ public class PushPopupDialog extends Dialog implements View.OnClickListener {
 		// content is set.
 		setContentView(R.layout.dialog_push_popup);			
 		
-		SharedPreferences preferences = context.getSharedPreferences("mhdj_preferences", 0);
+		SharedPreferences preferences = context.getSharedPreferences("mhdj_preferences", Context.MODE_PRIVATE);
 		// The first two characters pick the switch set; substring(0, 2) throws for a value shorter
 		// than two characters, including the "" default.
 		language = preferences.getString("lang", "");
@@ -98,7 +98,7 @@ public class PushPopupDialog extends Dialog implements View.OnClickListener {
 	 * dialog, which onClick cancels next.
 	 */
 	public void saveSettings() {
-		SharedPreferences preferences = context.getSharedPreferences("mhdj_preferences", 0);
+		SharedPreferences preferences = context.getSharedPreferences("mhdj_preferences", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		// This reads the French-only switches without a null check, so they must exist whenever

@@ -84,7 +84,7 @@ public class LanguageUtil {
             language = java.util.Locale.getDefault().getLanguage() +"_"
                     + java.util.Locale.getDefault().getCountry();
 
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 if(!LocaleList.getDefault().get(0).getCountry().isEmpty())
                     language = LocaleList.getDefault().get(0).getLanguage() + "_"
                             + LocaleList.getDefault().get(0).getCountry();
@@ -116,7 +116,7 @@ public class LanguageUtil {
         }
 
         // A string shorter than 5 characters, such as a saved "fr", becomes new Locale("fr").
-        if (language.length() < 5 || Build.VERSION.SDK_INT < 24){
+        if (language.length() < 5 || Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             applyLocale(activity, new Locale(language.substring(0,2)));
         } else {
             // Characters 3 and 4 are the country, so "pt_BR" gives new Locale("pt", "BR").

@@ -21,7 +21,7 @@ public class ScreenSize {
             Display d = w.getDefaultDisplay();
             // API 13 and above use getSize(). Older releases fall back to getHeight(), which
             // @SuppressLint keeps lint from flagging.
-            if (Build.VERSION.SDK_INT > 12) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                 d.getSize(size);
                 measuredHeight = size.y;
             } else {
@@ -47,7 +47,7 @@ public class ScreenSize {
         if (w != null) {
             Display d = w.getDefaultDisplay();
             // This branch works like the one in getScreenHeight, taking the x component instead.
-            if (Build.VERSION.SDK_INT > 12) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                 d.getSize(size);
                 measuredWidth = size.x;
             } else {

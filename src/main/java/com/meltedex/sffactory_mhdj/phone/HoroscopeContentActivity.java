@@ -389,7 +389,7 @@ public class HoroscopeContentActivity extends FragmentActivity
 
 
     public void btAlertClicked(View view){
-       if( Build.VERSION.SDK_INT >= 8 ){
+       if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ){
             PushPopupDialog pd = new PushPopupDialog(this);
             pd.show();
        }

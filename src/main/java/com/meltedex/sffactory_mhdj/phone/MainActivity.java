@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * Show or not the alert dialog, based on launch count and Api level
 	 */
 	private boolean isFirstLaunch(){
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences",0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		// A missing count reads as -1, and the first run's onCreate stores -1+1=0. So onResume of
 		// that first run sees 0 and shows the alert.
 		final int nbLaunch = prefs.getInt("launchCount", -1);
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 * Show or not the vote dialog
 	 */
 	private boolean shouldAskVote(){
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences",0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		final int nbLaunch = prefs.getInt("launchCount", -1);
 		// 10 is the stored count during the eleventh run, counting from the 0 written on the first
 		// run.
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 */
 	public void incrementLaunchCount(final int nbLaunch){		
 			//Increment the number of launches
-			final SharedPreferences prefs = getSharedPreferences("mhdj_preferences",0);
+			final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 			final SharedPreferences.Editor editor=prefs.edit();
 			editor.putInt("launchCount", nbLaunch+1);
 			// commit writes synchronously, so the new count is on disk before the screen
@@ -426,7 +426,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		});
 		
 		//Find out if the app has been launching with notification.
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", 0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		// 100 means no sign is stored yet, and the previousScreen default never equals "Splash".
 		// Missing keys therefore never trigger the automatic open.
 		final int lastSign = prefs.getInt("lastSign", 100);
@@ -492,7 +492,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	protected void onResume() {
 		super.onResume();
 		//SIGNE
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", 0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		// Reread on every return, so signIndex follows the last stored sign.
 		signIndex = AppSettings.toMirrorIndex(prefs.getInt("lastSign", 100));
 		fadeOverlay(true);
@@ -724,7 +724,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public void saveSign(final int sign){
 		if(AppSettings.DEBUG)Log.i("MHDJ","signe saved : "+sign);
 
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences",0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		final SharedPreferences.Editor editor=prefs.edit();
 		editor.putInt("lastSign", sign);
 		// The language is stored with the sign. onCreate only reopens the sign automatically while

@@ -45,7 +45,7 @@ public class MySpaceWebViewActivity extends Activity {
 	    String id = intent.getStringExtra("id");
 		final Boolean isPushNotif = intent.getBooleanExtra("isPush", false);
 		
-		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", 0);
+		final SharedPreferences prefs = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		// Defaults differ from MainActivity: a missing sign reads as 1 and a missing language as
 		// "en".
 		this.sign = prefs.getInt("lastSign", 1);
@@ -91,7 +91,7 @@ public class MySpaceWebViewActivity extends Activity {
 	}
 
 	public void btAlertClicked(final View v){
-		if(Build.VERSION.SDK_INT >= 8)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			new PushPopupDialog(this).show();	
 	}
 	public  void loadHomePage(){
@@ -110,7 +110,7 @@ public class MySpaceWebViewActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("mhdj_preferences",0);
+        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 
         String lang = prefs.getString("lang", "");
 

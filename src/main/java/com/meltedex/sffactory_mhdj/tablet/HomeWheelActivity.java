@@ -50,7 +50,7 @@ public class HomeWheelActivity extends Activity {
 	}
 	
 	public void showRatingDialog() {
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			new PushPopupDialog(this).show();
 	}	
 	
@@ -59,7 +59,7 @@ public class HomeWheelActivity extends Activity {
 	}
 	
 	public void saveLaunchCount(int launchCount) {
-		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", 0);
+		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		editor.putInt("launchCount", launchCount+1);
@@ -139,7 +139,7 @@ public class HomeWheelActivity extends Activity {
 			}
 		});
 
-		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", 0);
+		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 		int launchCount = preferences.getInt("launchCount", -1);
 
 		language = preferences.getString("lang", "");
@@ -184,7 +184,7 @@ public class HomeWheelActivity extends Activity {
      protected void onResume() {
          super.onResume();
     	
-    	 int lastSign = this.getSharedPreferences("mhdj_preferences", 0).getInt("lastSign", 100);
+    	 int lastSign = this.getSharedPreferences("mhdj_preferences", MODE_PRIVATE).getInt("lastSign", 100);
     	 
     	 // Fades the overlay out over 300 ms and then hides it.
     	 fade(true);
@@ -205,7 +205,7 @@ public class HomeWheelActivity extends Activity {
     		// Each sign spans 30 degrees, so for example a current value of 95 gives 95 / 30 = 3.
     		sign = (surfaceView.getCurrent() % 360) / 30;
     	 
-    		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", 0);
+    		SharedPreferences preferences = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("lastSign", sign);
 			editor.commit();

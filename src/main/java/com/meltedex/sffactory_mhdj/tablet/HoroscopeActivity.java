@@ -264,12 +264,11 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      * "and_t_j1_view".
      */
     public void onSignSelected(int menuPosition, int selectedSign) {
-        SharedPreferences.Editor localEditor = getSharedPreferences("mhdj_preferences", 0).edit();
+        SharedPreferences.Editor localEditor = getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
         // Stored as a mirror index; fetchHoroscope reads it back through fromMirrorIndex.
         localEditor.putInt("lastSign", AppSettings.toMirrorIndex(selectedSign));
         localEditor.commit();
-        // 8 is View.GONE.
-        this.maxiWebView.setVisibility(8);
+        this.maxiWebView.setVisibility(View.GONE);
 
         switch (menuPosition) {
             case 0:
@@ -322,7 +321,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         this.currentSign = this.wheelView.getCurrent() % 360 / 30;
 
         // Written before the fetch because fetchHoroscope reads lastSign back from preferences.
-        SharedPreferences.Editor editor = getSharedPreferences("mhdj_preferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
         editor.putInt("lastSign", this.currentSign);
         editor.commit();
 
@@ -388,7 +387,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      * "jp".
      */
     public void fetchHoroscope() {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("mhdj_preferences", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
         String uuid = sharedPreferences.getString("uuid", "n/a");
         int sign = AppSettings.fromMirrorIndex(sharedPreferences.getInt("lastSign", 1));
         String timezone = TimeZone.getDefault().getID();
@@ -427,7 +426,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                         if (horoscopeData.getInterstitial() != null) {
                             InterstitialConfig interstitialConfig = horoscopeData.getInterstitial();
                             SharedPreferences.Editor editor =
-                                    getSharedPreferences("mhdj_preferences", 0).edit();
+                                    getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
                             // These key spellings are what other readers of mhdj_preferences look
                             // up, so they must not change.
                             editor.putBoolean("interstitiel_day1", interstitialConfig.isDay1());
@@ -487,7 +486,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      */
     public void fetchInterstitialConfig() {
 
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("mhdj_preferences", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
         String language = sharedPreferences.getString("lang", "en").substring(0, 2);
 
         if (language.equalsIgnoreCase("ja")) {
@@ -508,7 +507,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
                         Boolean interstitial = (Integer.parseInt(interstitialConfigResponse.getInterstitialCount()) > 0);
                         int days = Integer.parseInt(interstitialConfigResponse.getInterstitialDays());
                         SharedPreferences.Editor editor =
-                                getSharedPreferences("mhdj_preferences", 0).edit();
+                                getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
                         editor.putBoolean("interstitiel", interstitial);
                         editor.putInt("interstitiel_days", days);
                         editor.commit();
@@ -646,7 +645,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         this.analytics = FirebaseAnalytics.getInstance(this);
 
         this.appContext = getApplicationContext();
-        this.prefs = this.appContext.getSharedPreferences("mhdj_preferences", 0);
+        this.prefs = this.appContext.getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
 
         this.language = this.prefs.getString("lang", "");
         // Both values come from the same "lang" preference: language is the full value and
@@ -782,7 +781,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         this.fromPush = getIntent().getBooleanExtra("isPush", false);
 
         // get last sign picked
-        SharedPreferences sharedPreferences = getSharedPreferences("mhdj_preferences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("mhdj_preferences", MODE_PRIVATE);
         // 100 is the default when no sign has been stored yet.
         int lastSign = sharedPreferences.getInt("lastSign", 100);
         this.apiSignId = AppSettings.fromMirrorIndex(sharedPreferences.getInt("lastSign", 100));

@@ -107,15 +107,15 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 		View vo = this.findViewById(R.id.ViewOff);
 		View von = this.findViewById(R.id.ViewOn);
 		FrameLayout.LayoutParams lpoff, lpon;
-		// -1 is MATCH_PARENT. The active half fills the switch, the other gets zero width, and
-		// gravity puts the thumb on the checked side.
+		// The active half fills the switch, the other gets zero width, and gravity puts the thumb
+		// on the checked side.
 		if(checked) {
-			lpon = new FrameLayout.LayoutParams(-1, -1);
-			lpoff = new FrameLayout.LayoutParams(0, -1);
+			lpon = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			lpoff = new FrameLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			gravity = Gravity.RIGHT;
 		} else {
-			lpon = new FrameLayout.LayoutParams(0, -1);
-			lpoff = new FrameLayout.LayoutParams(-1, -1);
+			lpon = new FrameLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+			lpoff = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			gravity = Gravity.LEFT;
 		}
 		vo.setLayoutParams(lpoff);
@@ -271,10 +271,10 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 		FrameLayout.LayoutParams lpon, lpoff;
 		lpon = (FrameLayout.LayoutParams) viewOn.getLayoutParams();
 		lpoff = (FrameLayout.LayoutParams) viewOff.getLayoutParams();
-		lpon.height = checked ? -1 : 0;
-		lpon.width = checked ? -1 : 0;
-		lpoff.height = checked ? 0 : -1;
-		lpoff.width = checked ? 0 : -1;
+		lpon.height = checked ? LayoutParams.MATCH_PARENT : 0;
+		lpon.width = checked ? LayoutParams.MATCH_PARENT : 0;
+		lpoff.height = checked ? 0 : LayoutParams.MATCH_PARENT;
+		lpoff.width = checked ? 0 : LayoutParams.MATCH_PARENT;
 		viewOn.setLayoutParams(lpon);
 		viewOff.setLayoutParams(lpoff);
 	}
