@@ -9,21 +9,21 @@ import java.util.concurrent.Executor;
  * cached.
  */
 public final class l11 implements qc2 {
-    private final cd2<Context> a;
-    private final cd2<Executor> b;
-    private final cd2<lm0> c;
+    private final cd2<Context> contextProvider;
+    private final cd2<Executor> executorProvider;
+    private final cd2<lm0> dependencyProvider;
 
     public l11(cd2<Context> contextProvider, cd2<Executor> executorProvider, cd2<lm0> dependencyProvider) {
-        this.a = contextProvider;
-        this.b = executorProvider;
-        this.c = dependencyProvider;
+        this.contextProvider = contextProvider;
+        this.executorProvider = executorProvider;
+        this.dependencyProvider = dependencyProvider;
     }
 
     @Override
     public final Object get() {
-        Context context = this.a.get();
-        Executor executor = this.b.get();
-        lm0 dependency = this.c.get();
+        Context context = this.contextProvider.get();
+        Executor executor = this.executorProvider.get();
+        lm0 dependency = this.dependencyProvider.get();
         return new i11(context, executor, dependency);
     }
 }

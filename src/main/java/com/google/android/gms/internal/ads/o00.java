@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 import android.view.View;
 
 public final class o00 implements qc2 {
-    private final k00 a;
+    private final k00 source;
 
     public o00(k00 source) {
-        this.a = source;
+        this.source = source;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class o00 implements qc2 {
 
     @Override
     public final Object get() {
-        return a(this.a);
+        return a(this.source);
     }
 }

@@ -11,6 +11,6 @@ public final class oo0 implements qc2 {
 
     @Override
     public final Object get() {
-        return (lp0) wc2.b(new lp0(ns2.REQUEST_WILL_UPDATE_SIGNALS, ns2.REQUEST_DID_UPDATE_SIGNALS, ns2.REQUEST_FAILED_TO_UPDATE_SIGNALS), "Cannot return null from a non-@Nullable @Provides method");
+        return wc2.b(new lp0(ns2.REQUEST_WILL_UPDATE_SIGNALS, ns2.REQUEST_DID_UPDATE_SIGNALS, ns2.REQUEST_FAILED_TO_UPDATE_SIGNALS), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
