@@ -479,7 +479,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		}
 		// Views are not measured yet in onCreate, so getWidth() is 0 here and this reduces to
 		// -screenWidth/2. Touch x is then measured from the screen's horizontal centre.
-		horizontalOffset = (int)((this.wheel.getWidth()-screenWidth)/2)-(this.wheel.getWidth()/2);
+		horizontalOffset = (this.wheel.getWidth()-screenWidth)/2-(this.wheel.getWidth()/2);
 		// Pivot y in pixels from the top. onTouch subtracts the touch y from it, so y grows
 		// upward.
 		verticalOffset = screenHeight-(int)wheelOffset;//screenYresol-OffsetWheel.

@@ -46,7 +46,7 @@ public class HomeWheelActivity extends Activity {
 		this.language = language;
 		LanguageUtil.saveLanguage(this, language);
 		// Fades the overlay in over 400 ms, and the locale is applied only when that ends.
-		fade((Boolean) false);
+		fade(false);
 	}
 	
 	public void showRatingDialog() {
@@ -227,9 +227,6 @@ public class HomeWheelActivity extends Activity {
      
      public void fade(Boolean out){
 
-    	 // Final copy so the listener can read the direction.
-    	 final Boolean o = out;
-    	 
     	 final ImageView fadeView = (ImageView)findViewById(R.id.imageViewFade);
     	 
     	 AlphaAnimation anim = new AlphaAnimation(0f, 1f);
@@ -248,7 +245,7 @@ public class HomeWheelActivity extends Activity {
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-						if(!o)
+						if(!out)
 							LanguageUtil.applyLocale(HomeWheelActivity.this, new Locale(language));
 						else
 							fadeView.setVisibility(View.GONE);

@@ -177,7 +177,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {
                 this.progressDialog.dismiss();
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
@@ -238,7 +238,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {
                 this.progressDialog.dismiss();
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
@@ -264,10 +264,10 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      * "and_t_j1_view".
      */
     public void onSignSelected(int menuPosition, int selectedSign) {
-        SharedPreferences.Editor localEditor = getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("mhdj_preferences", MODE_PRIVATE).edit();
         // Stored as a mirror index; fetchHoroscope reads it back through fromMirrorIndex.
-        localEditor.putInt("lastSign", AppSettings.toMirrorIndex(selectedSign));
-        localEditor.commit();
+        editor.putInt("lastSign", AppSettings.toMirrorIndex(selectedSign));
+        editor.commit();
         this.maxiWebView.setVisibility(View.GONE);
 
         switch (menuPosition) {
@@ -543,7 +543,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
     public void updateNavButtons(int currentPage) {
         Button next = (Button) findViewById(R.id.rightNavButton);
         Button prev = (Button) findViewById(R.id.leftNavButton);
-        Button mySapce = (Button) findViewById(R.id.mySpaceNavButton);
+        Button mySpace = (Button) findViewById(R.id.mySpaceNavButton);
 
         if (isTodayTab(currentPage)) { // today
             prev.setVisibility(View.INVISIBLE);
@@ -562,7 +562,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
             return;
         }
 
-        mySapce.setVisibility(View.INVISIBLE);
+        mySpace.setVisibility(View.INVISIBLE);
         next.setVisibility(View.VISIBLE);
 
         next.setText(this.config.getNavigationLabel3());
@@ -572,11 +572,11 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      * Left on the first page closes the screen. Right on the last page stays put, because
      * ViewPager clamps the index to the last page.
      */
-    public void btNavClicked(View event) {
+    public void btNavClicked(View view) {
 
         int currentPage = this.viewPager.getCurrentItem();
 
-        switch (event.getId()) {
+        switch (view.getId()) {
             case R.id.leftNavButton:
                 if (currentPage != 0) {
                     this.viewPager.setCurrentItem(currentPage - 1, true);
@@ -594,14 +594,14 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
      * Shares the current page's entry with a subject such as "sign : description date", followed
      * by the main link and two optional links from config.
      */
-    public void btShareClicked(View paramView) {
+    public void btShareClicked(View view) {
         int currentPage = this.viewPager.getCurrentItem();
         DailyHoroscope horoscope = this.contents.get(currentPage);
         String signName = this.config.getSignTitle();
         String date = horoscope.getDate();
-        String sanguage = horoscope.getDescription();
+        String description = horoscope.getDescription();
         String shareUrl = horoscope.getShareUrl();
-        String subject = signName + " : " + sanguage + " " + date;
+        String subject = signName + " : " + description + " " + date;
         String message = config.getFbDescription() + " :\n" + shareUrl;
         message += "\n\n" + config.getFbOptionText1() + " :\n" + config.getFbOptionUrl1();
         message += "\n\n" + config.getFbOptionText2() + " :\n" + config.getFbOptionUrl2();
@@ -626,7 +626,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {
                 this.progressDialog.dismiss();
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }
@@ -637,8 +637,8 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
     }
 
     @Override
-    public void onCreate(Bundle savedInstane) {
-        super.onCreate(savedInstane);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.plain);
 
         // Obtain the FirebaseAnalytics instance.
@@ -751,7 +751,7 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             try {
                 this.progressDialog.dismiss();
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 if (AppSettings.DEBUG) {
                     Log.e("MHDJ", "Progress dialog exception !");
                 }

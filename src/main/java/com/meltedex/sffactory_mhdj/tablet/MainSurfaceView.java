@@ -11,9 +11,9 @@ import com.meltedex.sffactory_mhdj.R;
  */
 public class MainSurfaceView extends WheelView
 {
-  public MainSurfaceView(Context param, AttributeSet paramAttributeSet)
+  public MainSurfaceView(Context context, AttributeSet attrs)
   {
-    super(param,paramAttributeSet, R.drawable.dashboard_wheel,512,532,312);
+    super(context,attrs, R.drawable.dashboard_wheel,512,532,312);
   }
 
 }

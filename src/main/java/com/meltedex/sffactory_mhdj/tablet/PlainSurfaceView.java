@@ -11,9 +11,9 @@ import com.meltedex.sffactory_mhdj.R;
  */
 public class PlainSurfaceView extends WheelView
 {
-  public PlainSurfaceView(Context param, AttributeSet paramAttributeSet)
+  public PlainSurfaceView(Context context, AttributeSet attrs)
   {
-    super(param,paramAttributeSet, R.drawable.wheel,272,265,200);
+    super(context,attrs, R.drawable.wheel,272,265,200);
   }
 
 }

@@ -104,8 +104,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
         
 		int gravity;
 		
-		View vo = this.findViewById(R.id.ViewOff);
-		View von = this.findViewById(R.id.ViewOn);
+		viewOff = this.findViewById(R.id.ViewOff);
+		viewOn = this.findViewById(R.id.ViewOn);
 		FrameLayout.LayoutParams lpoff, lpon;
 		// The active half fills the switch, the other gets zero width, and gravity puts the thumb
 		// on the checked side.
@@ -118,10 +118,8 @@ public class SlideSwitch extends FrameLayout implements Checkable {
 			lpoff = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			gravity = Gravity.LEFT;
 		}
-		vo.setLayoutParams(lpoff);
-		viewOff = vo;
-		von.setLayoutParams(lpon);
-		viewOn = von;
+		viewOff.setLayoutParams(lpoff);
+		viewOn.setLayoutParams(lpon);
 		
 		Button button = (Button) this.findViewById(R.id.ButtonBar);
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) button.getLayoutParams();
