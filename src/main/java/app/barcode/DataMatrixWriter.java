@@ -115,13 +115,13 @@ public final class DataMatrixWriter implements Writer {
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height) {
-        return encode(str, barcodeFormat, width, height, null);
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) {
+        return encode(contents, barcodeFormat, width, height, null);
     }
 
     @Override
-    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> map) {
-        if (str.isEmpty()) {
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> hints) {
+        if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
         if (barcodeFormat != BarcodeFormat.DATA_MATRIX) {
@@ -134,16 +134,16 @@ public final class DataMatrixWriter implements Writer {
         SymbolShapeHint symbolShape = SymbolShapeHint.FORCE_NONE;
         Dimension minSize = null;
         Dimension maxSize = null;
-        if (map != null) {
+        if (hints != null) {
             // A hint value of another type fails here with ClassCastException.
-            SymbolShapeHint requestedShape = (SymbolShapeHint) map.get(EncodeHintType.DATA_MATRIX_SHAPE);
+            SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                 symbolShape = requestedShape;
             }
-            minSize = (Dimension) map.get(EncodeHintType.MIN_SIZE);
-            maxSize = (Dimension) map.get(EncodeHintType.MAX_SIZE);
+            minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
+            maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
         }
-        String encoded = HighLevelEncoder.encodeHighLevel(str, symbolShape, minSize, maxSize);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, symbolShape, minSize, maxSize);
         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), symbolShape, minSize, maxSize, true);
         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
         DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());

@@ -49,13 +49,13 @@ public class HomeWheelActivity extends Activity {
 		fade(false);
 	}
 	
-	public void showRatingDialog() {
+	public void showAlert() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			new PushPopupDialog(this).show();
 	}	
 	
 	public void btAlertClicked(View view) {
-		showRatingDialog();
+		showAlert();
 	}
 	
 	public void saveLaunchCount(int launchCount) {
@@ -85,7 +85,7 @@ public class HomeWheelActivity extends Activity {
         	}
 
         	@Override
-        	public void onNothingSelected(AdapterView<?> arg0) {
+        	public void onNothingSelected(AdapterView<?> parent) {
         	}
         });
 
@@ -159,11 +159,11 @@ public class HomeWheelActivity extends Activity {
 				startActivity(intent);
 			} else {
 				// The launch count starts at -1 when nothing is stored and is saved one higher on
-				// each normal launch, so the first launch shows the rating dialog and the read
+				// each normal launch, so the first launch shows the alerts dialog and the read
 				// value reaches 10 on the twelfth. Push launches and locale re-initialisation are
 				// not counted.
 				if (launchCount == -1) {
-					showRatingDialog();
+					showAlert();
 				}
 				if (launchCount == 10) {
 					showVoteDialog();

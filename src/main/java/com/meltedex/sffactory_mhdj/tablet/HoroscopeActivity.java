@@ -702,16 +702,16 @@ public class HoroscopeActivity extends FragmentActivity implements HoroscopeWebV
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keep track of fragment visible screen
                 HoroscopePagerAdapter adapter = (HoroscopePagerAdapter) viewPager.getAdapter();
                 // The adapter is null until the first content load.
